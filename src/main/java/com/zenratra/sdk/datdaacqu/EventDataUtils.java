@@ -173,13 +173,14 @@ public class EventDataUtils {
         int levelCount = 0;
         if (map.containsKey("model") && map.containsKey("level_id")) {
             String currdEventMap = event + map.get("model") + map.get("level_id")+ "leveDayEventCount";
-            String key = "shareSinaDay";
-            int day = EventDataManager.cacheUtils.getInt(key + "leveDayEventCount", -1);
+            // Each (event, model, level) keeps its own day marker.
+            String dayKey = currdEventMap + "_day";
+            int day = EventDataManager.cacheUtils.getInt(dayKey, -1);
             int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if (day == -1 || day != currDay){
                 levelCount = 1;
                 EventDataManager.cacheUtils.putInt(currdEventMap, levelCount);
-                EventDataManager.cacheUtils.putInt(key + "leveDayEventCount", currDay);
+                EventDataManager.cacheUtils.putInt(dayKey, currDay);
             }else {
                 if (EventDataManager.cacheUtils.getInt(currdEventMap) > 0) {
                     levelCount = EventDataManager.cacheUtils.getInt(currdEventMap);
@@ -223,19 +224,15 @@ public class EventDataUtils {
                         LogUtils.d("EventDataUtils => resGetTotalCurrency() TotalCurrency <  currency ,So it can't be consumed !");
                     }
                 }
-                return Integer.parseInt(resMap.get(mTotalCurrency));
+                return EventDataManager.cacheUtils.getInt(mTotalCurrency, 0);
             } else {
                 LogUtils.d("EventDataUtils => resGetTotalCurrency() res_type is not currency !");
                 return EventDataManager.cacheUtils.getInt(mTotalCurrency, 0);
             }
         } else {
-            // With fields missing, it returns the in-memory total if one was set during this
-            // process, else 0. The persisted total is not consulted.
+            // With fields missing, it returns the persisted total, else 0.
             LogUtils.d("EventDataUtils => resGetTotalCurrency() res_type 、 res_handle 、currency  is null!");
-            if (resMap.get("resGetTotalCurrency_Currency") != null) {
-                return Integer.parseInt(resMap.get("resGetTotalCurrency_Currency"));
-            }
-            return 0;
+            return EventDataManager.cacheUtils.getInt("resGetTotalCurrency_Currency", 0);
         }
     }
 
@@ -268,17 +265,14 @@ public class EventDataUtils {
                         LogUtils.d("EventDataUtils => resGetTotalCoins() TotalCoins <  coins ,So it can't be consumed !");
                     }
                 }
-                return Integer.parseInt(resMap.get(mTotalCoins));
+                return EventDataManager.cacheUtils.getInt(mTotalCoins, 0);
             } else {
                 LogUtils.d("EventDataUtils => resGetTotalCoins() res_type is not coins !");
                 return EventDataManager.cacheUtils.getInt(mTotalCoins, 0);
             }
         } else {
             LogUtils.d("EventDataUtils => resGetTotalCoins() res_type 、 res_handle 、coins  is null!");
-            if (resMap.get("resGetTotalCoins_coins") != null){
-                return Integer.parseInt(resMap.get("resGetTotalCoins_coins"));
-            }
-            return 0;
+            return EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins", 0);
         }
     }
 
@@ -311,17 +305,14 @@ public class EventDataUtils {
                         LogUtils.d("EventDataUtils => resGetTotalDiamond() mTotalDiamond <  diamond ,So it can't be consumed !");
                     }
                 }
-                return Integer.parseInt(resMap.get(mTotalDiamond));
+                return EventDataManager.cacheUtils.getInt(mTotalDiamond, 0);
             } else {
                 LogUtils.d("EventDataUtils => resGetTotalDiamond() res_type is not diamond !");
                 return EventDataManager.cacheUtils.getInt(mTotalDiamond, 0);
             }
         } else {
             LogUtils.d("EventDataUtils => resGetTotalDiamond() res_type 、 res_handle 、diamond  is null!");
-            if (resMap.get("resGetTotalDiamond_diamond") != null){
-                return Integer.parseInt(resMap.get("resGetTotalDiamond_diamond"));
-            }
-            return 0;
+            return EventDataManager.cacheUtils.getInt("resGetTotalDiamond_diamond", 0);
         }
     }
 
@@ -355,17 +346,14 @@ public class EventDataUtils {
                         LogUtils.d("EventDataUtils => resGetTotalExperience() mTotalExperience <  experience ,So it can't be consumed !");
                     }
                 }
-                return Integer.parseInt(resMap.get(mTotalExperience));
+                return EventDataManager.cacheUtils.getInt(mTotalExperience, 0);
             } else {
                 LogUtils.d("EventDataUtils => resGetTotalExperience() res_type is not experience !");
                 return EventDataManager.cacheUtils.getInt(mTotalExperience, 0);
             }
         } else {
             LogUtils.d("EventDataUtils => resGetTotalExperience() res_type 、 res_handle 、experience  is null!");
-            if (resMap.get("resGetTotalExperience_experience") != null) {
-                return Integer.parseInt(resMap.get("resGetTotalExperience_experience"));
-            }
-            return 0;
+            return EventDataManager.cacheUtils.getInt("resGetTotalExperience_experience", 0);
         }
     }
 
@@ -737,6 +725,8 @@ public class EventDataUtils {
             @Override
             public void onFailure(Request request, IOException e) {
                 LogUtils.d("EventDataUtils getTime is get onFailure!");
+                if (timeCallBack != null)
+                    timeCallBack.onFail(400, e.getMessage());
             }
 
             @Override
@@ -750,9 +740,8 @@ public class EventDataUtils {
                         // parse the result themselves, for example with dateToStamp.
                         currTime = result.replaceAll("[^\\d]+", "");//保留数字
                         LogUtils.d("EventDataUtils TimeZone return time: " + currTime);
-                        // The callback fires on success or fail, but not on network failure
-                        // (onFailure). Codes used are 401 for an empty body and 402 for a decode
-                        // error.
+                        // The callback fires on success or fail. Codes used are 400 for a network
+                        // failure, 401 for an empty body and 402 for a decode error.
                         if (timeCallBack != null)
                             timeCallBack.onSuccess(currTime);
                     }else {

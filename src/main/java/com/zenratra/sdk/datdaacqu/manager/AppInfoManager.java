@@ -188,8 +188,11 @@ public class AppInfoManager {
             appHashMap.put(EventConstant.OS_VERSION.getName(), Build.VERSION.RELEASE);
 
             // 时区
-            String timeZone = String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (3600 * 1000));
-            appHashMap.put(EventConstant.TIMEZONE.getName(), "GMT+" + timeZone);
+            // Signed whole hours, with the minutes where the offset has them: GMT+8, GMT-5, GMT+5:30.
+            int offsetMinutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (60 * 1000);
+            String timeZone = (offsetMinutes < 0 ? "-" : "+") + Math.abs(offsetMinutes) / 60
+                    + (offsetMinutes % 60 != 0 ? ":" + Math.abs(offsetMinutes % 60) : "");
+            appHashMap.put(EventConstant.TIMEZONE.getName(), "GMT" + timeZone);
 
             // 设备类型
             boolean pad = isPad(context);

@@ -264,13 +264,16 @@ public class EventDataManager {
                 // updated in place, so a second flush of the same list would shift it again.
                 long nowTimeDetals = currentTime + TimeHelper.getTimeOffset();
                 map.put(EventConstant.EVENT_TIME.getName(), String.valueOf(nowTimeDetals));
+                // The sign covers event_time, so it is made again for the new value.
+                map.put("sign", EncryptUtils.encryptToSHA(map.get("appkey") + nowTimeDetals + map.get("none")));
             }
 
             //FIRST_START_TIME:由于在缓存队列中，需要使用EVENT_TIME的值来重新矫正FIRST_START_TIME
-            if (map.containsKey(EventConstant.FIRST_START_TIME.getName()) && TextUtils.isEmpty(TimeHelper.getHasAlignedFirstTime())) {
-                String event_time = map.get("event_time");
-                map.put(EventConstant.FIRST_START_TIME.getName(), event_time);
-                TimeHelper.initFirstTime(Long.valueOf(event_time));
+            if (map.containsKey(EventConstant.FIRST_START_TIME.getName())) {
+                if (TextUtils.isEmpty(TimeHelper.getHasAlignedFirstTime())) {
+                    TimeHelper.initFirstTime(Long.valueOf(map.get("event_time")));
+                }
+                map.put(EventConstant.FIRST_START_TIME.getName(), TimeHelper.getHasAlignedFirstTime());
             }
 
             try {

@@ -10,6 +10,9 @@ import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
 import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -263,11 +266,12 @@ public class LunchDataManager {
         int doy = getDayOfYear();
         int continuesDays = 0;
         if (day != -1) {
-            int diff = doy - day;
-            // Example: day 20240101, doy 20240102, diff 1, pastTime 5000 means the outer condition
+            // Days between the two yyyyMMdd dates, also across a month end.
+            int diff = (int) ChronoUnit.DAYS.between(LocalDate.parse(String.valueOf(day), DateTimeFormatter.BASIC_ISO_DATE),
+                    LocalDate.parse(String.valueOf(doy), DateTimeFormatter.BASIC_ISO_DATE));
+            // Example: day 20240131, doy 20240201, diff 1, pastTime 5000 means the outer condition
             // fails and the streak is incremented. The same diff with pastTime 100 returns the
-            // stored value. Across a month end, for example 20240131 to 20240201, diff is 70, so
-            // the streak resets.
+            // stored value.
             if (diff != 1 || pastTime <= (60 * 60)) {
                 if (day != -1 && diff <= 1) {
                     return cacheUtils.getInt("LunchEventContinueseDay");

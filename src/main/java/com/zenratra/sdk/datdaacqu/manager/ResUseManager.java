@@ -257,9 +257,8 @@ public class ResUseManager {
 		String resHandle;
 		String resType;
 		// The call is treated as a consumption only when res_type and res_handle are both present
-		// and the map carries coins, or diamond, or both prop_id and res_prop_num. "currency"
-		// alone does not pass this check, even though a currency branch follows below.
-		if (!eventMap.containsKey("res_type") || !eventMap.containsKey("res_handle") || !eventMap.containsKey("coins") && !eventMap.containsKey("diamond") && (!eventMap.containsKey("prop_id") || !eventMap.containsKey("res_prop_num"))) {
+		// and the map carries currency, coins, or diamond, or both prop_id and res_prop_num.
+		if (!eventMap.containsKey("res_type") || !eventMap.containsKey("res_handle") || !eventMap.containsKey("currency") && !eventMap.containsKey("coins") && !eventMap.containsKey("diamond") && (!eventMap.containsKey("prop_id") || !eventMap.containsKey("res_prop_num"))) {
 
 			LogUtils.d("ResUseManager => resConsumption()  wrong parameter passed.");
 

@@ -290,6 +290,8 @@ public class ShopPurchaseManager {
             String currency = eventMap.get("purchase_currency");
             String price = eventMap.get("purchase_price");
             double dPrice = 0;
+            // A currency missing from the table counts at the rate 1.
+            ratePrice = 1;
             String REQUEST_RATE = EventDataManager.cacheUtils.getString("REQUEST_RATE");
 
             if (REQUEST_RATE != null && !TextUtils.isEmpty(REQUEST_RATE)) {
@@ -298,10 +300,6 @@ public class ShopPurchaseManager {
                     for (String temp : tempRequest) {
                         String[] split = temp.split(":");
                         if (split[0].equals(currency)) {
-                            // ratePrice is a field, so if the currency is not in the table, the
-                            // rate found on an earlier call is kept, and it is 1 only until the
-                            // first match. For example, a currency matched at 7.0 stays at 7.0 for
-                            // a later currency that is missing.
                             ratePrice = Double.valueOf(split[1]);
                         }
                     }
@@ -428,6 +426,8 @@ public class ShopPurchaseManager {
             String currency = eventMap.get("purchase_currency");
             String iapPrice = eventMap.get("purchase_price");
             double dPrice = 0;
+            // A currency missing from the table counts at the rate 1.
+            ratePrice = 1;
             String REQUEST_RATE = EventDataManager.cacheUtils.getString("REQUEST_RATE");
             if (REQUEST_RATE != null && !TextUtils.isEmpty(REQUEST_RATE)) {
                 try {
@@ -436,8 +436,7 @@ public class ShopPurchaseManager {
                         String[] split = temp.split(":");
                         if (split[0].equals(currency)) {
                             // This uses the same lookup as dollar() and writes the same shared
-                            // ratePrice field, so an unmatched currency here also reuses the last
-                            // rate found.
+                            // ratePrice field.
                             ratePrice = Double.valueOf(split[1]);
                         }
                     }

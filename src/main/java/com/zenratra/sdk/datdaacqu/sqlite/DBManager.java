@@ -88,10 +88,8 @@ public class DBManager {
                 Map<String, String> mSendFailedMap = EventDataUtils.jsonToMap(event_values);
 
                 // Rows stamped later than the current server time are removed without being sent.
-                // Before server time is synced it is 0, so any positive event_time counts as
-                // future.
                 if (mSendFailedMap.containsKey("event_time")
-                        && Long.valueOf(mSendFailedMap.get("event_time")) > TimeHelper.getServerTime()) {
+                        && Long.valueOf(mSendFailedMap.get("event_time")) > TimeHelper.getCurrentTime()) {
                     futureHistoryIds.append(id + ",");
                 } else {
                     LogUtils.d("DBManagerQuerying the database for unsent events id: " + id + " event_key: " + event_key + " event_values: " + event_values);

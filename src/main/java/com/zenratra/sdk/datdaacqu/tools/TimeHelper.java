@@ -34,9 +34,13 @@ public class TimeHelper {
 
     private static long toBackTime;
 
+    private static boolean syncing;
+
 
     public static void init(DataTimeCallBack dataTimeCallBack) {
         syscServerTime(dataTimeCallBack);
+        // One observer at a time: init runs on every activity creation.
+        if (fbObserver != null) return;
 
         fbObserver = new ForeBackgroundManager.FBObserver() {
             @Override
@@ -68,17 +72,22 @@ public class TimeHelper {
 
 
     static void syscServerTime(DataTimeCallBack dataTimeCallBack) {
-        // Runs once per process; exitApp resets these values so the next init syncs again.
-        if (mLunchTime > 0 && mLunchSystemTime > 0) {
+        // Runs until a sync succeeds, one request at a time; exitApp resets these values so the
+        // next init syncs again.
+        if (mServerTime > 0 || syncing) {
             return;
         }
+        syncing = true;
 
-        mLunchTime = System.currentTimeMillis() / 1000;
-        mLunchSystemTime = getSystemHasRunTime();
+        if (mLunchTime <= 0 || mLunchSystemTime <= 0) {
+            mLunchTime = System.currentTimeMillis() / 1000;
+            mLunchSystemTime = getSystemHasRunTime();
+        }
 
         EventDataUtils.getTime(new DataTimeCallBack() {
             @Override
             public void onSuccess(String date) {
+                syncing = false;
                 mServerTime = EventDataUtils.dateToStamp(date) / 1000;
 
                 // Offset is server minus local estimate. For example, server 1000 and local 940
@@ -89,19 +98,21 @@ public class TimeHelper {
 
                 LogUtils.d("TimeHelper_ServerTime: " + mServerTime + "_mLunchTime: " + mLunchTime);
 
-                // The first start time is written only while it has not yet been stored with a
-                // synced server time.
-                if (TextUtils.isEmpty(getHasAlignedFirstTime())) {
-                    initFirstTime(getCurrentTime());
-                }
-
+                // The queue flush in the callback may align the first start time with a queued
+                // event's time first; otherwise it is written now, while it has not yet been
+                // stored with a synced server time.
                 if (dataTimeCallBack != null) {
                     dataTimeCallBack.onSuccess(date);
+                }
+
+                if (TextUtils.isEmpty(getHasAlignedFirstTime())) {
+                    initFirstTime(getCurrentTime());
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
+                syncing = false;
                 if (dataTimeCallBack != null) {
                     dataTimeCallBack.onFail(code, msg);
                 }
