@@ -114,7 +114,7 @@ public class AdPlatform {
                         if (DLog.isDebug())
                             DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: " + NAME_DATA + " Start reflection detection.....");
                         if (fineDataState == 0)
-                            fineDataState = classExists("com.torronex.data.DataAgent") ? 1 : -1;
+                            fineDataState = classExists("com.zenratra.analytics.DataAgent") ? 1 : -1;
                         if (fineDataState == 1) isSdkIn = true;
                     } else {
                         if (fineDataState == 1)

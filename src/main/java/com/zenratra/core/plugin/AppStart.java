@@ -2,10 +2,14 @@ package com.zenratra.core.plugin;
 
 import android.app.Application;
 
+import com.zenratra.utils.AppUtils;
 import com.zenratra.utils.CacheUtils;
 
+import java.util.Locale;
+
 /**
- * The Application the SDKs stand on: it makes the application and its cache reachable to them.
+ * The Application the SDKs stand on: it makes the application and its cache reachable to them,
+ * and starts BaseAgent.
  */
 public class AppStart extends Application {
 
@@ -18,5 +22,10 @@ public class AppStart extends Application {
         super.onCreate();
         mApp = this;
         cache = CacheUtils.get(this);
+        Constant.appkey = AppUtils.getMetaDataInApp(this, "APP_KEY");
+        Constant.cty = Locale.getDefault().getCountry();
+        Constant.language = Locale.getDefault().getLanguage();
+        Constant.agreeChildren = cache.getInt("age", 0);
+        BaseAgent.init(this);
     }
 }

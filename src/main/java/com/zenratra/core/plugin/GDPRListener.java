@@ -1,0 +1,7 @@
+package com.zenratra.core.plugin;
+
+public interface GDPRListener {
+    void agree();
+
+    void disagree();
+}
