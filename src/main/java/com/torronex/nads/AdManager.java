@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.format.Time;
 import android.text.method.LinkMovementMethod;
@@ -33,6 +34,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenratra.core.plugin.AppStart;
 import com.zenratra.core.plugin.BaseAgent;
 import com.zenratra.core.utils.ConditionUtils;
 import com.zenratra.utils.DLog;
@@ -81,6 +83,7 @@ import com.torronex.nads.service.AdCacheManager;
 import com.torronex.nads.service.AdConfigService;
 import com.torronex.nads.service.AdCtrlManager;
 import com.torronex.nads.service.AdMutexHelper;
+import com.torronex.nads.util.AdImpressionsUtil;
 import com.torronex.nads.util.NGLog;
 import com.torronex.nads.util.SparseArrayUtils;
 
@@ -131,21 +134,270 @@ public class AdManager {
 
     public boolean isLoadedSplash = false;
 
-    // 转发各平台广告加载、失败和关闭的回调
+    // 转发各平台广告的回调: 记录加载与展示状态、展示次数和竞价, 并转给开发者的监听
     public AdsListener adsListener = new AdsListener() {
         @Override
-        public void onAdLoadSucceeded(AdBase adsData) {
-            onCacheSuccess(adsData);
+        public void onAdStartLoad(AdBase adsData) {
+            // Every callback ignores a null ad, so the external listener never gets null from this
+            // class.
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            adsData.lastLoadFailedTime = 0L;
+            // replaceAd may return a different object; everything after this works on the returned
+            // one.
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdStartLoad(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdStartLoad]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdStartLoad(adsData2);
+            }
         }
 
         @Override
-        public void onAdError(AdBase adsData, String msg, Exception e) {
-            onCacheFail(adsData);
+        public void onAdLoadSucceeded(AdBase _adsData) {
+            if (_adsData == null) {
+                return;
+            }
+            // A successful load records the time and clears the failure and start times.
+            _adsData.adLoadedTime = System.currentTimeMillis();
+            _adsData.lastLoadFailedTime = 0L;
+            _adsData.adStartLoadTime = 0L;
+            AdBase adsData = AdConfigService.getInstance().replaceAd(_adsData);
+            super.onAdLoadSucceeded(adsData);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdLoadSucceeded]: ", adsData);
+            }
+            // Ads named "fineadboost" skip internal success bookkeeping but still reach the external
+            // listener.
+            if (!"fineadboost".equals(adsData.name)) {
+                onCacheSuccess(adsData);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdLoadSucceeded(adsData);
+            }
+            // "zenratra" ads never trigger a bidding comparison.
+            if ("zenratra".equals(adsData.name)) {
+                return;
+            }
+            // Only interstitial and video loads start a price comparison.
+            if ("interstitial".equals(adsData.type) || "video".equals(adsData.type)) {
+                if (DLog.isDebug()) {
+                    DLog.d("AdManager", adsData.type, adsData.page, "在缓存成功里面比价...onAdLoadSucceeded()");
+                }
+                checkFBidding(adsData.type);
+            }
+        }
+
+        @Override
+        public void onAdNoFound(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            // A miss records the failure time so a retry can be delayed.
+            adsData.lastLoadFailedTime = System.currentTimeMillis();
+            adsData.adStartLoadTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdNoFound(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdNoFound]: ", adsData2);
+            }
+            // The check uses the replaced ad's name, unlike onAdLoadSucceeded, which checks the
+            // original.
+            if (!"fineadboost".equals(adsData2.name)) {
+                onCacheFail(adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdNoFound(adsData2);
+            }
+        }
+
+        @Override
+        public void onAdError(AdBase adsData, String type, Exception exception) {
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            adsData.lastLoadFailedTime = System.currentTimeMillis();
+            adsData.adStartLoadTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdError(adsData2, type, exception);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdError]-----------: ", adsData2);
+            }
+            if (!"fineadboost".equals(adsData2.name)) {
+                onCacheFail(adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdError(adsData2, type, exception);
+            }
+            if ("zenratra".equals(adsData2.name)) {
+                return;
+            }
+            // A failed fbidding load starts a random-delay reload instead of a comparison; returning
+            // here keeps it from comparing against itself.
+            if ("fbidding".equals(adsData2.name)) {
+                if (DLog.isDebug()) {
+                    DLog.d("AdManager", adsData2.type, adsData2.page, "fbidding缓存失败....-> return");
+                }
+                startRandomBidding(adsData2.type);
+                return;
+            }
+            if ("interstitial".equals(adsData2.type) || "video".equals(adsData2.type)) {
+                if (DLog.isDebug()) {
+                    DLog.d("AdManager", adsData2.type, adsData2.page, "在缓存失败里面比价...onAdError");
+                }
+                checkFBidding(adsData2.type);
+            }
+        }
+
+        @Override
+        public void onAdShow(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            adsData.lastLoadFailedTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdShow(adsData2);
+            if (!"fineadboost".equals(adsData2.name)) {
+                ((AdsData) adsData2).current_impressions.had_impressions++;
+                AdImpressionsUtil.save((AdsData) adsData2);
+            }
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdShow]: ", adsData2);
+            }
+            AdCtrlManager.getInstance().resetShowFrequency(adsData2.type, adsData2.page);
+            // Throws if no adapter is registered for this type, because get returns null; the
+            // remaining steps, including the external callback, then do not run.
+            onShowMap.put(adsData2.type.hashCode(), allAdApters.get(adsData2.type.hashCode()).get(getAdapterSparseArrayKey(adsData2)));
+            // Home and switch-in shows do not update the last show time, so they do not count toward
+            // spacing between ads.
+            if (!"home".equals(adsData2.page) && !"switchin".equals(adsData2.page)) {
+                AdConfigService.getInstance().adLastShowTimeMap.put(adsData2.type, Long.valueOf(System.currentTimeMillis()));
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdShow(adsData2);
+            }
+            if ("interstitial".equals(adsData2.type) || "video".equals(adsData2.type)) {
+                // A show on home leaves bidding allowed; a show anywhere else blocks it until the next
+                // close.
+                if (!"home".equals(adsData2.page)) {
+                    DLog.d("AdManager", "onAdShow", "fbidding", adsData2.type, null, "展示时不再进行bidding比价... canBid set为 false");
+                    AdManager.canbidValueMap.put(adsData2.type, false);
+                }
+                // Both bidding timers are stopped for the type while an ad is showing.
+                stopRadomBidding(adsData2.type);
+                stopCheckBidding(adsData2.type);
+            }
         }
 
         @Override
         public void onAdClosed(AdBase adsData) {
-            AdManager.this.onAdClosed(adsData);
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            adsData.lastLoadFailedTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdClosed(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdClosed]: ", adsData2);
+            }
+            AdManager.this.onAdClosed(adsData2);
+            if (devAdListener != null) {
+                devAdListener.onAdClosed(adsData2);
+            }
+            // Closing on home skips bidding reconfiguration.
+            if ("home".equals(adsData2.page)) {
+                return;
+            }
+            if ("interstitial".equals(adsData2.type) || "video".equals(adsData2.type)) {
+                isConfigurationBidding(adsData2.type);
+            }
+        }
+
+        @Override
+        public void onAdInit(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdInit(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdInit]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdInit(adsData2, adsData2.adId);
+            }
+        }
+
+        @Override
+        public void onAdView(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdView(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdView]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdView(adsData2);
+            }
+        }
+
+        @Override
+        public void onAdClicked(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdClicked(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdClicked]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdClicked(adsData2);
+            }
+        }
+
+        @Override
+        public void onAdViewEnd(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            // The end of a view clears the loaded time so the same creative is not treated as ready
+            // again.
+            adsData.adLoadedTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onAdViewEnd(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onAdViewEnd]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onAdViewEnd(adsData2);
+            }
+        }
+
+        @Override
+        public void onRewarded(AdBase adsData) {
+            if (adsData == null) {
+                return;
+            }
+            adsData.adLoadedTime = 0L;
+            AdBase adsData2 = AdConfigService.getInstance().replaceAd(adsData);
+            super.onRewarded(adsData2);
+            if (DLog.isDebug()) {
+                NGLog.d("NGAds_adsListener_[onRewarded]: ", adsData2);
+            }
+            if (devAdListener != null) {
+                devAdListener.onRewarded(adsData2);
+            }
         }
     };
 
@@ -293,10 +545,13 @@ public class AdManager {
                     @Override
                     public void run() {
                         isDelayLoadAdsTime = true;
-                        cache("interstitial", "delay");
-                        cache("banner", "delay");
-                        cache("video","delay");
-                        cache("native", "delay");
+                        cache("banner", "initDataConfig");
+                        cache("interstitial", "initDataConfig");
+                        isConfigurationBidding("interstitial");
+                        cache("video", "initDataConfig");
+                        isConfigurationBidding("video");
+                        cache("native", "initDataConfig");
+                        cache("offerwall", "initDataConfig");
                     }
                 }, delayLoadVideoTime * 1000);
             }
@@ -331,11 +586,8 @@ public class AdManager {
                     type_str = "video";
                     break;
             }
-            if (DLog.isDebug()) {
-                DLog.d("restBidding",
-                        type_str+"  全局无服务器bidding请求返回+共... =>_30_秒后 recall: " + type_str + "的广告");
-            }
-            getInstance().isConfigurationBidding(type_str);
+            DLog.d("AdManager", type_str, null, "检测比价...fbidding");
+            getInstance().checkFBidding(type_str);
 
         }
     };
@@ -512,7 +764,14 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                cacheAd(type);
+                try {
+                    if (DLog.isDebug()) {
+                        DLog.d("NGAds_AdManager_[cache]_BaseAgent.HANDLER_type: " + type + "_tag: " + tag);
+                    }
+                    cacheAd(type);
+                } catch (Exception e) {
+                    DLog.e(e);
+                }
             }
         });
     }
@@ -524,7 +783,14 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                cacheAd(type);
+                try {
+                    if (DLog.isDebug()) {
+                        DLog.d("NGAds_AdManager_[cache]_BaseAgent.HANDLER_type: " + type + "_tag: " + tag);
+                    }
+                    cacheAd(type);
+                } catch (Exception e) {
+                    DLog.e(e);
+                }
             }
         });
     }
@@ -801,7 +1067,8 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                BannerManager.getInstance().hideBanner();
+                BannerManager.getInstance().removeBanner();
+                destroyOnShowAd("banner");
             }
         });
     }
@@ -845,9 +1112,13 @@ public class AdManager {
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) adapter;
-                    interstitialAdAdapter.show(position1);
-
+                    try {
+                        ((AdBase) adapter.getAdData()).page = position1;
+                        mutexHide(adapter.getAdData());
+                        ((InterstitialAdAdapter) adapter).show(position1);
+                    } catch (Exception e) {
+                        DLog.e(e);
+                    }
                 }
             });
         } else {
@@ -872,10 +1143,14 @@ public class AdManager {
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    SplashAdAdapter splashAdAdapter = (SplashAdAdapter) adapter;
-                    splashAdAdapter.show(position,listener);
-
-
+                    try {
+                        ((AdBase) adapter.getAdData()).page = position;
+                        mutexHide(adapter.getAdData());
+                        SplashAdAdapter splashAdAdapter = (SplashAdAdapter) adapter;
+                        splashAdAdapter.show(position, listener);
+                    } catch (Exception e) {
+                        DLog.e(e);
+                    }
                 }
             });
 
@@ -912,9 +1187,9 @@ public class AdManager {
                     }
                 }
                 final AdBase adBase = adapter.getAdData();
-                // Only adapters whose platform name is registered in interstitialMap count as
+                // Only adapters registered in interstitialMap under their network slot key count as
                 // network ads and are tracked in onShowMap.
-                final boolean isNet = adBase != null && !TextUtils.isEmpty(adBase.name) && SparseArrayUtils.containsKey(interstitialMap, adBase.name.hashCode());
+                final boolean isNet = adBase != null && !TextUtils.isEmpty(adBase.name) && SparseArrayUtils.containsKey(interstitialMap, getAdapterSparseArrayKey(adBase));
                 if (isNet) {
                     onShowMap.put("interstitial".hashCode(), adapter);
                 }
@@ -922,9 +1197,15 @@ public class AdManager {
 
                     @Override
                     public void run() {
-                        InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) adapter;
-                        interstitialAdAdapter.showGift(position1, isNet);
-
+                        try {
+                            ((AdBase) adapter.getAdData()).page = position1;
+                            if (isNet) {
+                                mutexHide(adBase);
+                            }
+                            ((InterstitialAdAdapter) adapter).show(position1);
+                        } catch (Exception e) {
+                            DLog.e(e);
+                        }
                     }
                 });
 
@@ -982,8 +1263,12 @@ public class AdManager {
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    VideoAdAdapter videoAdAdapter = (VideoAdAdapter) adapter;
-                    videoAdAdapter.show(finalInterstitialByShowVideo, position1);
+                    try {
+                        ((VideoAdAdapter) adapter).needRewarded = finalInterstitialByShowVideo;
+                        ((VideoAdAdapter) adapter).show(position1);
+                    } catch (Exception e) {
+                        DLog.e(e);
+                    }
                 }
             });
         } else {
@@ -1027,7 +1312,12 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                NativeManager.getInstance().hideNative();
+                try {
+                    nativeIsShow = false;
+                    NativeManager.getInstance().removeNative();
+                } catch (Exception e) {
+                    DLog.e("AdsAgent hideNative error", e);
+                }
             }
         });
 
@@ -1087,15 +1377,15 @@ public class AdManager {
             return;
         }
         if ("interstitial".equals(adsData.type)) {
-            // Showing an interstitial over a native can mark nativeIsShow true here so that
-            // mutexShow on close knows a native was hidden.
+            // On interstitial close a native hidden by mutual exclusion is shown again, and
+            // nativeIsShow marks it as showing.
             if (AdCtrlManager.getInstance().adsIsMutex("native:interstitial", "native", adsData.page)) {
                 int hashCode = AdType.TYPE_NATIVE_HASH;
                 if (SparseArrayUtils.containsKey(onShowMap, hashCode)) {
                     BaseAgent.HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            NativeManager.getInstance().hideNative();
+                            NativeManager.getInstance().showNative();
 
                         }
                     });
@@ -1480,7 +1770,7 @@ public class AdManager {
                     BaseAgent.HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            DLog.e("警告: " + name + " 版本不正确，请使用：" + bv);
+                            Toast.makeText(AppStart.mApp.getApplicationContext(), name + " Ad SDK Version Error! You should use!" + bv, Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -1592,6 +1882,11 @@ public class AdManager {
                         data_privacy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(data_privacy);
                     }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        ds.setUnderlineText(false);
+                    }
                 };
 
                 // The link covers only the text between the brackets, while the colour span also
@@ -1622,10 +1917,17 @@ public class AdManager {
 
                     // The text counts as a birthday only in the two-part "MM/yyyy" form written by
                     // getTimeOfYMD.
-                    if (birthStrs.length == 2) {
+                    if (birthStrs.length == 2 && !"MM/YYYY ".equals(birthdayView.getText().toString())) {
                         if (mCameraDialog != null) {
                             mCameraDialog.dismiss();
                         }
+                        // The flag is cleared and persisted before setAge and initData, so the
+                        // dialog is not shown again if init fails.
+                        com.zenratra.core.plugin.Constant.isShowAgePolicy = false;
+                        AppStart.cache.putBoolean("age_policy", com.zenratra.core.plugin.Constant.isShowAgePolicy);
+                        BaseAgent.setAge(pendingCount);
+                        // Initialization is deferred until the age has been confirmed.
+                        NGAdsAgent.initData(AppStart.mApp);
                     } else {
                         Toast.makeText(mCameraDialog.getContext(), "Please select your birthday", Toast.LENGTH_LONG).show();
 
@@ -1636,6 +1938,7 @@ public class AdManager {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    birthdayView.setText("MM/YYYY ");
                 }
             });
 
@@ -1784,11 +2087,22 @@ public class AdManager {
                 @Override
                 public void onClick(View v) {
                     // Picker values start at 1, so subtract one for the list index.
-                    String year = yearList.get(picker.getValue() - 1);
-                    String month = monthList.get(picker2.getValue() - 1);
-                    // 选中 "---" 时不更新生日
-                    if (TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month)) {
-                        birthdayView.setText(getTimeOfYMD(Integer.parseInt(year), Integer.parseInt(month)));
+                    int y = picker.getValue();
+                    int m = picker2.getValue();
+                    String year = yearList.get(y - 1);
+                    String month = monthList.get(m - 1);
+                    // 选中 "---" 时不更新生日: the dialog stays open
+                    if (y == 96 || m == 6) {
+                        Toast.makeText(activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (yesButton != null) yesButton.setEnabled(true);
+                    int iy = Integer.parseInt(year);
+                    int im = Integer.parseInt(month);
+                    if (birthdayView != null) {
+                        birthdayView.setText(getTimeOfYMD(iy, im) + " ");
+                        // The day is fixed, so only the year and month drive the age.
+                        pendingCount = getAgeFromBirthTime(converToDate(iy + "-" + im + "-13"));
                     }
                     mCameraDialog.dismiss();
 
@@ -1902,14 +2216,14 @@ public class AdManager {
                     if (DLog.isDebug())
                         DLog.d(jobj.toString());
 
-                    // If checkTime is missing or the body is not an object, the exception is
-                    // swallowed and the callback is never invoked.
                     callBack.onResponse(checktime);
 
                 } catch (Exception e) {
+                    // A body without checkTime, or not an object, is a failure.
                     if (DLog.isDebug()) {
                         e.printStackTrace();
                     }
+                    callBack.onFailure(String.valueOf(e.getLocalizedMessage()));
                 }
 
 

@@ -355,8 +355,8 @@ public class NGAdsAgent {
         }
         if (AdPlatform.isPlatformSdkIn("helium")) {
             String version = HeliumSdk.getVersion();
-            AdManager.checkVersion(version, "2.2.0", "chartboost");
-            DLog.d("平台：" + "chartboost" + " 版本检测：版本是否一致...Version:" + version + " ---> 2.2.0");
+            AdManager.checkVersion(version, "2.2.0", "helium");
+            DLog.d("平台：" + "helium" + " 版本检测：版本是否一致...Version:" + version + " ---> 2.2.0");
         }
         if (AdPlatform.isPlatformSdkIn("smaato")) {
             String version = SmaatoSdk.getVersion();

@@ -24,5 +24,7 @@ public final class Constant {
     public static boolean homeShowInterstitial = true;
 
     public static String mobvistaRewardID = "";
+    // 竞价结算方式
+    public static final String PAYMENT_METHOD_SSP1 = "SSP1";
 
 }

@@ -23,6 +23,7 @@ import com.zenratra.utils.http.Response;
 import com.torronex.SDKAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.android.CallMethod;
+import com.unity3d.android.GoogleIab;
 import com.unity3d.android.YFDataAgentInvoker;
 import com.unity3d.android.YifanSDKInvoker;
 import com.unity3d.player.UnityPlayer;
@@ -348,6 +349,7 @@ public class UnityPlayerActivity extends Activity
     @Override  protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        GoogleIab.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override protected void onNewIntent(Intent intent)

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -18,9 +19,10 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
-        long end = System.currentTimeMillis() + Long.getLong("launch.seconds", 10) * 1000;
+        Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible();
+        long end = System.currentTimeMillis() + Long.getLong("launch.seconds", 15) * 1000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(100);
         }
     }

@@ -1,0 +1,5 @@
+package com.torronex.adboost.listener;
+
+public interface IconClickListener {
+    void onIconClick();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Chartboost ad network SDK: caching a non-empty location fills it and an empty one fails; a show reports shown, clicked and closed. */
+package com.chartboost.sdk.Events;
+
+public class ChartboostCacheError {
+    public final int code;
+
+    public ChartboostCacheError(int code) {
+        this.code = code;
+    }
+}

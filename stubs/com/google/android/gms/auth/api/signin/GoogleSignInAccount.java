@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Games and Google sign-in: sign-in always succeeds for one local player, and the leaderboards keep submitted scores in memory and page them back. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    public final String id = "local-player";
+}
