@@ -1521,9 +1521,9 @@ public class AdManager {
             return;
         }
         final BidResponseAdBean bidResponseAdBean = fbiddingAdapter.getMaxBidResponseAdBean();
-        // Auction continues when either a bid response exists or the adapter reports a price
+        // Auction continues only when a bid response exists and the adapter reports a price
         // success; the later getCur calls need bidResponseAdBean non-null.
-        if ((bidResponseAdBean == null) && !fbiddingAdapter.isFbidPriceSuccess()) {
+        if ((bidResponseAdBean == null) || !fbiddingAdapter.isFbidPriceSuccess()) {
             DLog.d("AdManager",
                     "checkFBidding", null, adtype, null, "不能进行比价,检测拉到的bidding的回执 == null  " + "-> 返回return");
             return;

@@ -611,9 +611,8 @@ public class AdConfigService {
     }
 
     public void loadRemoteData() {
-        // Only one fetch runs at a time. Both callbacks clear the flag, but the empty-response
-        // path also reaches the final initDataConfig call, because the return is skipped only
-        // inside the try.
+        // Only one fetch runs at a time. Both callbacks clear the flag, and every path, the
+        // empty response included, reaches the final initDataConfig call.
         if (isLoading) return;
         isLoading = true;
         String mCfgUrl = getUrlConfig("ads-config.example", com.zenratra.core.plugin.Constant.appkey,
@@ -654,7 +653,6 @@ public class AdConfigService {
                     if (TextUtils.isEmpty(mResponse)) {
                         if (DLog.isDebug())
                             DLog.e("NGAds_AdConfigService_loadRemoteData is empty ----------");
-                        return;
                     }
                     if (AppUtils.getMetaDataInDeubg(AppStart.mApp, "SHOW_ADCONFIGS_JSON")) {
                         DLog.d("NGAds_adconfigs_[loadRemoteData] ---> " + mResponse);
@@ -697,11 +695,11 @@ public class AdConfigService {
         String strategyId = AppStart.cache.getString("ADS_STRATEGY_ID");
         if (strategyId != null) {
             // These query names differ from the strategy-id keys that loadRemoteData sends.
-            params.put("ads_strategy_id", strategyId);
+            params.put("strategy-id", strategyId);
         }
         String extstrategyId = AppStart.cache.getString("ADS_EXT_STRATEGY_IDS");
         if (extstrategyId != null) {
-            params.put("ads_ext_strategy_ids", extstrategyId);
+            params.put("ext-strategy-ids", extstrategyId);
         }
 
         HttpUtils.get(mCfgUrl, params, new Callback() {
@@ -724,7 +722,6 @@ public class AdConfigService {
                     if (TextUtils.isEmpty(mResponse)) {
                         if (DLog.isDebug())
                             DLog.e("AdConfigService_loadRemoteSplashData is empty !!");
-                        return;
                     }
                     if (isAdoptValid(mResponse)) {
                         String lastResponsed = AppStart.cache.getString("LAST_AD_CONFIG_DATA");

@@ -2,16 +2,24 @@ package com.brivodor.puzzle.blast.crush.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.NumberPicker;
+
+import com.torronex.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the app under Robolectric and prints its log; run on its own (see README), not a test.
+ * Starts the app under Robolectric, answers the age dialog as a user born in May 2000 would, and
+ * prints the log; run on its own (see README), not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -20,9 +28,23 @@ public class Launcher {
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible();
-        long end = System.currentTimeMillis() + Long.getLong("launch.seconds", 15) * 1000;
+        run(2);
+        Dialog age = ShadowDialog.getLatestDialog();
+        if (age != null && age.findViewById(R.id.torronex_birthday) != null) {
+            age.findViewById(R.id.torronex_birthday).performClick();
+            Dialog date = ShadowDialog.getLatestDialog();
+            ((NumberPicker) date.findViewById(R.id.torronex_numberPickerView)).setValue(2000 - 1900 + 1);
+            ((NumberPicker) date.findViewById(R.id.torronex_numberPickerView2)).setValue(5);
+            date.findViewById(R.id.torronex_confim).performClick();
+            age.findViewById(R.id.torronex_yes).performClick();
+        }
+        run(Long.getLong("launch.seconds", 20));
+    }
+
+    private static void run(long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
         }
     }
