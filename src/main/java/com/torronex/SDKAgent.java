@@ -7,6 +7,7 @@ import com.torronex.adboost.SelfAgent;
 import com.torronex.nads.AdPlatform;
 import com.torronex.nads.NGAdsAgent;
 import com.zenratra.analytics.DataAgent;
+import com.zenratra.core.plugin.BaseAgent;
 
 import java.util.Map;
 
@@ -36,13 +37,13 @@ public class SDKAgent {
     }
 
     /**
-     * Sets the ad views up on the activity and starts the ad data (after the age policy where it
-     * applies) and the self-promotion's data.
+     * Sets the ad views up on the activity, starts the ad data (after the age policy where it
+     * applies), and fetches the app config for the self-promotion's data.
      */
-    public static void onLoadAds(Activity activity) {
+    public static void onLoadAds(final Activity activity) {
         NGAdsAgent.onCreateViewAd(activity);
         NGAdsAgent.showAgePolicy(activity);
-        SelfAgent.initData(activity);
+        BaseAgent.updateInfo(() -> SelfAgent.initData(activity));
     }
 
     public static void setAdListener(AdListener listener) {

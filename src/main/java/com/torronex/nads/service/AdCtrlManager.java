@@ -66,8 +66,8 @@ public class AdCtrlManager {
 
     /**
      * The ready adapter to show: the self ad where the ad_weight draw gives it the place, else the
-     * ready network slot of highest priority and score that close_show leaves open and that has
-     * impressions left, else the self ad where it may show.
+     * ready configured slot of highest priority and score that close_show leaves open and that
+     * has impressions left, else the self ad where it may show.
      */
     public AdAdapter getAdAdapter(String type, String page) {
         AdManager manager = AdManager.getInstance();
@@ -77,15 +77,18 @@ public class AdCtrlManager {
         AdAdapter self = adapters.get("fineadboost".hashCode());
         boolean selfReady = self != null && self.isReady(page);
         if (selfReady && config.isShowSelfAd(type, page)) return self;
-        if (config.canShowAd(type, page)) {
+        ArrayList<AdsData> slots = config.allAdDatas.get(type.hashCode());
+        if (slots != null && config.canShowAd(type, page)) {
             ArrayList<String> closed = config.getAdConditionVaules(config.adShowConditionList, type, page);
             AdAdapter best = null;
-            for (int i = 0; i < adapters.size(); i++) {
-                AdAdapter adapter = adapters.valueAt(i);
-                AdsData data = adapter.getAdData();
-                if (adapter == self || data == null || closed.contains(data.name) || !adapter.isReady(data.adId)) continue;
+            for (AdsData data : slots) {
+                AdAdapter adapter = manager.getCreatedAdAdapter(data);
+                if (adapter == null || closed.contains(data.name) || !adapter.isReady(data.adId)) continue;
                 if (data.current_impressions.had_impressions >= data.current_impressions.max_impressions) continue;
-                if (best == null || AdCacheManager.getInstance().adsSort.compare(data, best.getAdData()) < 0) best = adapter;
+                if (best == null || AdCacheManager.getInstance().adsSort.compare(data, best.getAdData()) < 0) {
+                    adapter.setAdData(data);
+                    best = adapter;
+                }
             }
             if (best != null) return best;
         }

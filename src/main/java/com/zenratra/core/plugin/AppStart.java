@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * The Application the SDKs stand on: it makes the application and its cache reachable to them,
- * and starts BaseAgent.
+ * and starts BaseAgent's tracking of the current activity.
  */
 public class AppStart extends Application {
 

@@ -52,7 +52,6 @@ public class BaseAgent {
                 if (currentActivity == activity) currentActivity = null;
             }
         });
-        updateInfo(null);
     }
 
     /**
