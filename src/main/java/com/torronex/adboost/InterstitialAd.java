@@ -1,10 +1,12 @@
 package com.torronex.adboost;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torronex.R;
 import com.torronex.adboost.listener.AdListener;
+import com.torronex.ads.common.AdClick;
 import com.torronex.adboost.model.DataAdapter;
 import com.torronex.adboost.model.SelfAdData;
 import com.torronex.adboost.utils.ActionUtils;
@@ -45,6 +47,7 @@ public class InterstitialAd {
             dialog.dismiss();
         });
         dialog.findViewById(R.id.torronex_closeBtn).setOnClickListener(v -> dialog.dismiss());
+        if (AdClick.getInstance().hasHideClose(placement)) dialog.findViewById(R.id.torronex_closeBtn).setVisibility(View.INVISIBLE);
         dialog.setOnDismissListener(d -> listener.onAdClosed());
         dialog.show();
         listener.onAdShow();

@@ -40,6 +40,6 @@ public class OptionPush {
     }
 
     public void show(Context context) {
-        Push.notify(context, Campaign.byId(config().optString("campaign")), 2);
+        if (hasOptPush()) Push.notify(context, Campaign.byId(config().optString("campaign")), 2);
     }
 }
