@@ -65,9 +65,10 @@ public class Leaderboards {
         return new PendingResult<>(new LoadScoresResult(page(leaderboardId, 0, maxResults)));
     }
 
+    /** The buffer grown by the next page: every score loaded so far. */
     public PendingResult<LoadScoresResult> loadMoreScores(GoogleApiClient client, LeaderboardScoreBuffer buffer, int maxResults,
                                                           int pageDirection) {
-        return new PendingResult<>(new LoadScoresResult(page(buffer.leaderboardId, buffer.end, maxResults)));
+        return new PendingResult<>(new LoadScoresResult(page(buffer.leaderboardId, 0, buffer.end + maxResults)));
     }
 
     public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String leaderboardId,
@@ -93,6 +94,6 @@ public class Leaderboards {
     private LeaderboardScoreBuffer page(String leaderboardId, int start, int size) {
         List<LeaderboardScore> ranked = ranked(leaderboardId);
         int end = Math.min(ranked.size(), start + size);
-        return new LeaderboardScoreBuffer(leaderboardId, end, new ArrayList<>(ranked.subList(Math.min(start, end), end)));
+        return new LeaderboardScoreBuffer(leaderboardId, end, new ArrayList<>(ranked.subList(start, end)));
     }
 }
