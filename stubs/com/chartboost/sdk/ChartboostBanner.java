@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chartboost.sdk.Events.ChartboostCacheError;
 import com.chartboost.sdk.Events.ChartboostCacheEvent;
+import com.chartboost.sdk.Events.ChartboostClickEvent;
 import com.chartboost.sdk.Events.ChartboostShowEvent;
 
 /** The banner shows a plain labelled bar. */
@@ -26,6 +27,7 @@ public class ChartboostBanner extends TextView {
         setText("Chartboost ad");
         setGravity(Gravity.CENTER);
         setMinimumHeight(50);
+        setOnClickListener(v -> listener.onAdClicked(new ChartboostClickEvent(location), null));
     }
 
     public void setAutomaticallyRefreshesContent(boolean refresh) {

@@ -98,7 +98,9 @@ public class AdsMediationTest {
         NGAdsAgent.showBanner(activity);
         TestGame.idle(300);
         View decor = activity.getWindow().getDecorView();
-        assertTrue(find(decor, BannerView.class) != null || find(decor, ChartboostBanner.class) != null);
+        View banner = find(decor, BannerView.class) != null ? find(decor, BannerView.class) : find(decor, ChartboostBanner.class);
+        banner.performClick();
+        assertTrue(unityGot("\"type\":\"banner\"", "\"eventType\":4"));
 
         assertTrue(await(() -> NGAdsAgent.hasNative("main")));
         NGAdsAgent.showNative(activity, 0, 0, 320, 250, "main");

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.NumberPicker;
 
 import com.torronex.R;
+import com.unity3d.android.YFDataAgentInvoker;
 
 import java.time.Duration;
 
@@ -18,8 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the app under Robolectric, answers the age dialog as a user born in May 2000 would, and
- * prints the log; run on its own (see README), not a test.
+ * Starts the app under Robolectric, answers the age dialog as a user born in May 2000 would, makes
+ * the engine's first calls (hide the splash, report the launch), and prints the log; run on its own
+ * (see README), not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -27,8 +29,10 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
-        Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible();
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible().get();
         run(2);
+        game.hideSplash();
+        YFDataAgentInvoker.trackEvents("launch", "{}");
         Dialog age = ShadowDialog.getLatestDialog();
         if (age != null && age.findViewById(R.id.torronex_birthday) != null) {
             age.findViewById(R.id.torronex_birthday).performClick();
