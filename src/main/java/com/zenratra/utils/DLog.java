@@ -3,17 +3,13 @@ package com.zenratra.utils;
 import android.util.Log;
 
 /**
- * The SDKs' shared log. Debug lines print only while the switch is on; errors always print.
+ * The SDKs' shared log: errors always print; debug lines are off.
  */
 public final class DLog {
 
     private static final String TAG = "ZenratraSDK";
 
     private static boolean debug;
-
-    public static void setDebug(boolean on) {
-        debug = on;
-    }
 
     public static boolean isDebug() {
         return debug;

@@ -97,7 +97,7 @@ public final class HttpUtils {
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                cb.onFailure(new Request(request.url().toString()), e);
+                cb.onFailure(new Request(), e);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class HttpUtils {
                 try (ResponseBody body = response.body()) {
                     answer.responseContent = body.bytes();
                 } catch (IOException e) {
-                    cb.onFailure(new Request(request.url().toString()), e);
+                    cb.onFailure(new Request(), e);
                     return;
                 }
                 cb.onResponse(answer);
