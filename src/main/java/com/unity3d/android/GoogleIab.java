@@ -350,8 +350,8 @@ public class GoogleIab {
                         JSONObject arrScores = new JSONObject();
                         arrScores.put("rank", rank);
                         arrScores.put("score", levels);
-                        // The icon URI is logged but sent as null, so Unity never receives images
-                        // for the list.
+                        // The icon URI is logged but not sent: put with null leaves the key out, so
+                        // Unity never receives images for the list.
                         arrScores.put("imageUrl", null);
                         arrScores.put("userName", name);
                         arrScores.put("playerId", playerId);

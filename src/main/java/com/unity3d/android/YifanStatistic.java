@@ -35,7 +35,7 @@ public class YifanStatistic {
 
     /**
      * The input is split on CRLF into lines; each line longer than 3 characters is split on "=".
-     * For example, "lv=12\r\nok=1" yields only {lv=12}, because "ok=1" is too short. Text after a
+     * For example, "lv=12\r\nx=1" yields only {lv=12}, because "x=1" is too short. Text after a
      * second "=" is dropped, and a later duplicate key overwrites an earlier one. A null input
      * throws.
      */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    private static final String SKU = "g7_cpar011904001.coins1000.99";
+    private static final String SKU = "g7_cpaa011908001.coins1000.99";
 
     @BeforeClass
     public static void peer() throws Exception {
