@@ -132,6 +132,18 @@ public class AdRulesTest {
     }
 
     @Test
+    public void aChartboostBannerShowsAndReportsItsClick() {
+        useConfig("\"banner\":{\"adnet\":[{\"name\":\"chartboost\",\"placement_id\":\"app_Banner\"}]}", WEIGHTS);
+        assertTrue(await(() -> NGAdsAgent.hasBanner("main")));
+        NGAdsAgent.showBanner(activity);
+        TestGame.idle(200);
+        ViewGroup box = activity.findViewById(android.R.id.content);
+        View banner = box.getChildAt(box.getChildCount() - 1);
+        ((ViewGroup) banner).getChildAt(0).performClick();
+        assertTrue(unityGot("\"name\":\"chartboost\"", "\"type\":\"banner\"", "\"eventType\":4"));
+    }
+
+    @Test
     public void aSlotThatFailsIsPassedForTheNext() {
         useConfig("\"video\":{\"adnet\":[{\"name\":\"applovin\",\"placement_id\":\"\",\"priority\":[{\"value\":9}]},"
                 + "{\"name\":\"applovin\",\"placement_id\":\"zone2\"}]}", WEIGHTS);
