@@ -5,7 +5,6 @@ import com.torronex.adboost.model.SelfAdData;
 import com.torronex.adboost.utils.ActionUtils;
 import com.zenratra.core.plugin.BaseAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,20 +18,12 @@ public class MoreAd {
         return INSTANCE;
     }
 
-    private List<SelfAdData> games() {
-        List<SelfAdData> games = new ArrayList<>();
-        for (SelfAdData data : Campaign.all()) {
-            if (data.types.contains("more")) games.add(data);
-        }
-        return games;
-    }
-
     public boolean hasMore() {
-        return !games().isEmpty();
+        return !Campaign.forType("more").isEmpty();
     }
 
     public void show() {
-        final List<SelfAdData> games = games();
+        final List<SelfAdData> games = Campaign.forType("more");
         String[] rows = new String[games.size()];
         for (int i = 0; i < rows.length; i++) rows[i] = games.get(i).title;
         SelfDialogs.list(BaseAgent.currentActivity, com.torronex.R.string.torronex_more_classic_apps, rows,

@@ -64,17 +64,6 @@ public class AdRulesTest {
         return shows;
     }
 
-    private static View bannerView(View view) {
-        if (view instanceof BannerView) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = bannerView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theWeightDrawGivesTheSelfAdItsPlace() {
         useConfig("\"interstitial\":{\"adnet\":[{\"name\":\"smaato\",\"placement_id\":\"pub_1\"}]}",
@@ -117,7 +106,7 @@ public class AdRulesTest {
         assertTrue(await(() -> NGAdsAgent.hasBanner("main") && NGAdsAgent.hasInterstitial("main")));
         NGAdsAgent.showBanner(activity);
         TestGame.idle(200);
-        View box = (View) bannerView(activity.getWindow().getDecorView()).getParent();
+        View box = (View) TestGame.find(activity.getWindow().getDecorView(), BannerView.class).getParent();
         assertEquals(View.VISIBLE, box.getVisibility());
 
         NGAdsAgent.showInterstitial("main");

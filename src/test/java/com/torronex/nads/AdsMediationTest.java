@@ -1,6 +1,7 @@
 package com.torronex.nads;
 
 import static com.brivodor.puzzle.blast.crush.free.TestGame.await;
+import static com.brivodor.puzzle.blast.crush.free.TestGame.find;
 import static com.brivodor.puzzle.blast.crush.free.TestGame.unityGot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.brivodor.puzzle.blast.crush.free.TestGame;
 import com.chartboost.sdk.ChartboostBanner;
@@ -51,17 +51,6 @@ public class AdsMediationTest {
         TestGame.answerAge();
         assertTrue("ads cached", await(() -> NGAdsAgent.hasInterstitial("main") && NGAdsAgent.hasVideo("main") && NGAdsAgent.hasBanner("main")));
         ShadowLog.clear();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return view;
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -15,13 +15,11 @@ import com.zenratra.core.plugin.AppStart;
  */
 public class NativeAdapter extends AdAdapter {
 
-    private SelfAdData campaign;
-
     public NativeAdapter() {
     }
 
     public void loadNativeAd() {
-        campaign = DataAdapter.getNextSelfAdData("native");
+        final SelfAdData campaign = DataAdapter.getNextSelfAdData("native");
         if (campaign == null) {
             error("no native campaign");
             return;
@@ -29,16 +27,14 @@ public class NativeAdapter extends AdAdapter {
         View view = LayoutInflater.from(AppStart.mApp).inflate(R.layout.torronex_native, null);
         ((TextView) view.findViewById(R.id.torronex_nativeAdTitle)).setText(campaign.title);
         ((TextView) view.findViewById(R.id.torronex_nativeAdDesc)).setText(campaign.desc);
-        final SelfAdData shown = campaign;
         view.findViewById(R.id.torronex_nativeAdCallToAction).setOnClickListener(v -> {
             listener.onAdClicked(this);
-            ActionUtils.open(shown);
+            ActionUtils.open(campaign);
         });
         listener.onAdLoaded(this, view);
     }
 
-    /** Loads the next campaign for the following show. */
+    /** The view shows the campaign bound at load; NativeAdView reports the show. */
     public void showAd() {
-        campaign = null;
     }
 }

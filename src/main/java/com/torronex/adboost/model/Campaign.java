@@ -50,7 +50,7 @@ public class Campaign {
         return campaigns;
     }
 
-    static List<SelfAdData> forType(String type) {
+    public static List<SelfAdData> forType(String type) {
         List<SelfAdData> list = new ArrayList<>();
         for (SelfAdData data : campaigns) {
             if (data.types.contains(type)) list.add(data);
