@@ -90,13 +90,11 @@ public class NGAdsAgent {
             });//设置监听
             homeWatcher.startWatch();//开始监听
             boolean IsShowExit= AdManager.getInstance().sAdBoostModule != null && AdManager.getInstance().sAdBoostModule.hasShowExit();
-            // The splash branch runs first and clears the flag. A resume that enters it therefore
-            // skips the interstitial branch below, which also needs the flag to be true.
-            if(showAdOnResume) {
+            // The splash branch runs first and takes the flag only when it shows a splash, so the
+            // interstitial branch below runs when no splash is ready or the control holds it back.
+            if(showAdOnResume && hasSplash("switchin") && !ConditionUtils.adCtrl("splash", "switchin", null)) {
                 showAdOnResume = false;
-                if (!ConditionUtils.adCtrl("splash", "switchin", null)) {
-                    showSplash("switchin",null);
-                }
+                showSplash("switchin",null);
             }
             // An interstitial on resume needs three things: no exit dialog shown, the developer
             // switch turned on through setHomeShowInterstitial, and the flag still armed.

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.brivodor.puzzle.blast.crush.free.TestGame;
+import com.brivodor.puzzle.blast.crush.free.UnityPlayerActivity;
 import com.chartboost.sdk.ChartboostBanner;
 import com.smaato.sdk.banner.widget.BannerView;
 import com.torronex.adboost.NativeAdView;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdsMediationTest {
 
-    private Activity activity;
+    private UnityPlayerActivity activity;
 
     @BeforeClass
     public static void peer() throws Exception {
@@ -106,12 +106,17 @@ public class AdsMediationTest {
     }
 
     @Test
-    public void homeThenResumeShowsNoSwitchInAdTheAppConfigHoldsBack() {
-        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        TestGame.idle(100);
-        NGAdsAgent.onResume(activity);
-        TestGame.idle(300);
-        assertFalse(unityGot("\"eventType\":7"));
+    public void homeThenResumeShowsTheSwitchInInterstitialWhenTheGameAsks() {
+        for (boolean on : new boolean[] {false, true}) {
+            activity.yifanSDKInvoker.SetHomeShowInterstitial(on);
+            assertTrue(await(() -> NGAdsAgent.hasInterstitial("switchin")));
+            ShadowLog.clear();
+            activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            TestGame.idle(100);
+            TestGame.controller.pause().resume();
+            TestGame.idle(300);
+            assertEquals(on, unityGot("\"type\":\"interstitial\"", "\"eventType\":7", "\"page\":\"switchin\""));
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -79,10 +80,13 @@ public final class TestGame {
         return Base64.getEncoder().encodeToString(data);
     }
 
+    /** The last launched activity's lifecycle. */
+    public static ActivityController<UnityPlayerActivity> controller;
+
     public static UnityPlayerActivity launch() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible().get();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume().visible();
         idle(300);
-        return activity;
+        return controller.get();
     }
 
     /** Answers the age dialog with a birthday in May 2000, as a user would. */
