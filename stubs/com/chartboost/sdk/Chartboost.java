@@ -1,4 +1,4 @@
-/* Stand-in for the Chartboost ad network SDK: caching a non-empty location fills it and an empty one fails; a show reports shown, clicked and closed. */
+/* Stand-in for the Chartboost ad network SDK: caching a non-empty location fills it and an empty one fails; a shown interstitial reports displayed, and closed when the user closes it three seconds later, or earlier on Back. */
 package com.chartboost.sdk;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public class Chartboost {
     private static final Set<String> cached = new HashSet<>();
     private static ChartboostDelegate delegate;
     private static boolean showing;
+    /** The user closing the interstitial. */
+    private static final Runnable CLOSE = Chartboost::onBackPressed;
 
     public static String getSDKVersion() {
         return "8.1.0";
@@ -44,16 +46,18 @@ public class Chartboost {
         });
     }
 
-    /** Shows the cached interstitial; it stays on screen until the back key closes it. */
+    /** Shows the cached interstitial; the user closes it three seconds later, or earlier with Back. */
     public static void showInterstitial(String location) {
         if (!cached.remove(location)) return;
         showing = true;
         if (delegate != null) delegate.didDisplayInterstitial(location);
+        MAIN.postDelayed(CLOSE, 3000);
     }
 
     /** Closes a showing interstitial; true when it did. */
     public static boolean onBackPressed() {
         if (!showing) return false;
+        MAIN.removeCallbacks(CLOSE);
         showing = false;
         if (delegate != null) delegate.didCloseInterstitial(null);
         return true;

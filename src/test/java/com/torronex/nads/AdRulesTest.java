@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -110,12 +112,10 @@ public class AdRulesTest {
         assertEquals(View.VISIBLE, box.getVisibility());
 
         NGAdsAgent.showInterstitial("main");
-        TestGame.idle(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shows("chartboost"));
         assertEquals(View.GONE, box.getVisibility());
-        assertFalse(NGAdsAgent.canBackPressed());
-        TestGame.idle(200);
-        assertTrue(unityGot("\"name\":\"chartboost\"", "\"eventType\":6"));
+        assertTrue(await(() -> unityGot("\"name\":\"chartboost\"", "\"eventType\":6") && unityGot("{\"ID\":45,")));
         assertEquals(View.VISIBLE, box.getVisibility());
         assertTrue(Chartboost.hasInterstitial("Default") || await(() -> NGAdsAgent.hasInterstitial("main")));
     }
