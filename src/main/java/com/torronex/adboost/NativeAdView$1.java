@@ -23,8 +23,8 @@ class NativeAdView$1 extends AdAdapterListener {
     }
 
     public void onAdLoaded(AdAdapter adapter, View view) {
-        // The loaded view is added on every successful load, so repeated loads stack views in this
-        // container.
+        // A new load replaces the view of the earlier one in this container.
+        this.adView.removeAllViews();
         this.adView.addView(view);
         if (this.adView.adListener != null) {
             this.adView.adListener.onAdLoaded();

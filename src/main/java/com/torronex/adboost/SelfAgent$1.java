@@ -53,13 +53,13 @@ final class SelfAgent$1 implements InstallReferrerStateListener {
                         map.get("utm_term"),
                         map.get("utm_content"),
                         map.get("utm_campaign"));
-                client.endConnection();
                 // The flag is set only after success, so failures retry on the next launch.
                 AppStart.cache.putBoolean("install_referrer", true);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
+        client.endConnection();
     }
     @Override
     public void onInstallReferrerServiceDisconnected() {

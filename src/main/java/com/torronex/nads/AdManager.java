@@ -541,9 +541,11 @@ public class AdManager {
                     cacheSplash("splash", "initDataConfig");
                 }
 
-                new Timer().schedule(new TimerTask() {
+                final Timer delayTimer = new Timer();
+                delayTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        delayTimer.cancel();
                         isDelayLoadAdsTime = true;
                         cache("banner", "initDataConfig");
                         cache("interstitial", "initDataConfig");
@@ -2143,6 +2145,7 @@ public class AdManager {
     public static String getTimeOfYMD(int year, int month) {
 
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);//月份从0开始
 

@@ -207,9 +207,6 @@ public class GoogleIab {
         }
 
         if (m_GameHelper.getApiClient().isConnected()) {
-            // The player-score path never reads iterCount; resetting it here only affects a
-            // leaderboard paging chain already in progress.
-            iterCount = 0;
             Games.Leaderboards.loadCurrentPlayerLeaderboardScore(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ"
                     , LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                     .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
@@ -332,8 +329,9 @@ public class GoogleIab {
         @Override
         public void onResult(@NonNull Leaderboards.LoadScoresResult loadScoresResult) {
             if (loadScoresResult.getStatus().isSuccess()) {
-                // The returned buffer replaces the cached one, so the next loadMoreScores call
-                // pages on from everything loaded so far.
+                // The returned buffer replaces the cached one, which is released, so the next
+                // loadMoreScores call pages on from everything loaded so far.
+                if (m_LBScoreBuffer != null) m_LBScoreBuffer.release();
                 m_LBScoreBuffer = loadScoresResult.getScores();
                 JSONArray arr = new JSONArray();
                 //iterate over score buffer and build json array,

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.zenratra.sdk.datdaacqu.YFDataAgent;
 import com.zenratra.sdk.datdaacqu.listener.AcquInitCallBack;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -53,8 +54,7 @@ public class YFDataAgentInvoker {
 
     public static void setCustomShopEventPages(String[] pages) {
 
-        // An empty or null array throws here, before the array reaches the agent.
-        Log.i("YFDataAgentInvoker", ">>> setCustomShopEventPages " + pages[0]);
+        Log.i("YFDataAgentInvoker", ">>> setCustomShopEventPages " + Arrays.toString(pages));
         YFDataAgent.setCustomShopEventPages(pages);
     }
 

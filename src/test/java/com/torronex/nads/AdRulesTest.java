@@ -143,18 +143,29 @@ public class AdRulesTest {
     }
 
     @Test
-    public void anInvalidConfigIsNotKept() {
+    public void aTypeANewConfigLeavesOutIsNoLongerServed() {
+        useConfig("\"video\":{\"adnet\":[{\"name\":\"applovin\",\"placement_id\":\"zone1\"}]}", WEIGHTS);
+        assertTrue(await(() -> NGAdsAgent.hasVideo("main")));
+        useConfig("\"interstitial\":{\"adnet\":[{\"name\":\"smaato\",\"placement_id\":\"pub_1\"}]}", WEIGHTS);
+        assertTrue(await(() -> NGAdsAgent.hasInterstitial("main")));
+        assertFalse(NGAdsAgent.hasVideo("main"));
+    }
+
+    @Test
+    public void anInvalidOrEmptyConfigIsNotKept() {
         String valid = TestGame.adConfig;
         AdConfigService.lastUpdataTime = 0;
         NGAdsAgent.initData(activity);
         assertTrue(await(() -> valid.equals(AppStart.cache.getString("LAST_AD_CONFIG_DATA"))));
-        TestGame.adConfig = "{\"adopt\":{\"video\":{\"adnet\":[{\"name\":\"applovin\"}]}},\"adctrl\":{}}";
         try {
-            AdConfigService.lastUpdataTime = 0;
-            NGAdsAgent.initData(activity);
-            TestGame.idle(1000);
-            assertEquals(valid, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
-            assertNotEquals(0, AdConfigService.lastUpdataTime);
+            for (String bad : new String[] {"{\"adopt\":{\"video\":{\"adnet\":[{\"name\":\"applovin\"}]}},\"adctrl\":{}}", ""}) {
+                TestGame.adConfig = bad;
+                AdConfigService.lastUpdataTime = 0;
+                NGAdsAgent.initData(activity);
+                TestGame.idle(1000);
+                assertEquals(valid, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
+                assertNotEquals(0, AdConfigService.lastUpdataTime);
+            }
         } finally {
             TestGame.adConfig = valid;
         }

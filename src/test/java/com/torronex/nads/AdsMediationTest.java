@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.brivodor.puzzle.blast.crush.free.TestGame;
 import com.brivodor.puzzle.blast.crush.free.UnityPlayerActivity;
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.chartboost.sdk.ChartboostBanner;
 import com.smaato.sdk.banner.widget.BannerView;
 import com.torronex.adboost.NativeAdView;
@@ -80,6 +81,7 @@ public class AdsMediationTest {
         assertTrue(unityGot("\"name\":\"applovin\"", "\"eventType\":7"));
         assertTrue(unityGot("\"name\":\"applovin\"", "\"eventType\":5", "\"page\":\"reward\""));
         assertTrue(unityGot("\"name\":\"applovin\"", "\"eventType\":6"));
+        assertFalse("no consent was given", AppLovinPrivacySettings.hasUserConsent);
     }
 
     @Test

@@ -276,9 +276,9 @@ public class AdConfigService {
         try {
             JSONObject datas = new JSONObject(data);
             JSONObject jsonObject = datas.optJSONObject("adtype_ctrl");
-            // Throws if adtype_ctrl is absent. The catch then skips the banner and bidding
-            // settings below.
-            JSONArray array = jsonObject.optJSONArray("video_task");
+            // Without adtype_ctrl there is no video/task weight; the banner and bidding settings
+            // below still apply.
+            JSONArray array = jsonObject == null ? null : jsonObject.optJSONArray("video_task");
             videoTaskWeight = parseVideoTaskWeight(array);
             String bannerStyle = AdConfig.getInstance().getAppParams("_zenratra_banner_style");
             // Only "1" switches the style on. Any other value resets it to 0. fbddingPriorityCtrl,
@@ -856,6 +856,7 @@ public class AdConfigService {
         if (keys != null) {
             adPlatformList.clear();
             adDatas_AdIds.clear();
+            allAdDatas.clear();
             while (keys.hasNext()) {
                 String key = keys.next();
                 // Ad types are keyed by String.hashCode. replaceAd looks them up the same way, so
@@ -870,8 +871,7 @@ public class AdConfigService {
                 }
                 adMaxFillMap.put(tag, maxFill);
                 JSONArray adnets = objectJson.optJSONArray("adnet");
-                // Types without adnets keep their earlier allAdDatas entry, because only
-                // adPlatformList and adDatas_AdIds are cleared.
+                // Types without adnets get no allAdDatas entry, so none of their networks serve.
                 if (adnets == null) continue;
                 if (adnets.length() == 0) continue;
                 int alllen = adnets.length();
@@ -969,6 +969,8 @@ public class AdConfigService {
     }
 
     private void sortAdsByPriority(ArrayList<AdsData> adsDatas) {
+        // Shuffled first, so ads whose keys are equal keep a random order through the stable sort.
+        Collections.shuffle(adsDatas);
         Collections.sort(adsDatas, new Comparator<AdsData>() {
             @Override
             public int compare(AdsData ad1, AdsData ad2) {
@@ -978,12 +980,7 @@ public class AdConfigService {
                 if (a1 < a2) {
                     return 1;
                 } else if (a1 == a2) {
-                    // Equal keys get a random order on every comparison. That breaks the
-                    // consistent-ordering rule of Comparator, and Collections.sort may throw
-                    // IllegalArgumentException on larger lists.
-                    if (new Random().nextInt(2) == 1) {
-                        return 1;
-                    }
+                    return 0;
                 }
                 return -1;
             }
@@ -1183,16 +1180,15 @@ public class AdConfigService {
             int videoWeight = Integer.parseInt(adWeightDate[0]);
             int taskWeight = Integer.parseInt(adWeightDate[1]);
             if (videoWeight <= 0 && taskWeight <= 0) return -1;
-            // A weight of exactly zero does not reach this branch. It goes on to the draw, so
-            // "0:50" still picks video whenever target is 0.
+            // A weight of exactly zero goes on to the draw, where it can never be picked.
             if (videoWeight < 0) return 1;
             if (taskWeight < 0) return 0;
             Random random = new Random();
             int target = random.nextInt(videoWeight + taskWeight);
-            // target is drawn from 0 to videoWeight+taskWeight-1, and task wins only when target
-            // exceeds videoWeight. So with "70:30" task is picked for 29 of 100 draws, video for
-            // 71. With "100:0" task can never be picked.
-            if (target > videoWeight) { //任务优先
+            // target is drawn from 0 to videoWeight+taskWeight-1, and task wins when target is
+            // videoWeight or more. So with "70:30" task is picked for 30 of 100 draws, video for
+            // 70. With "100:0" task can never be picked, with "0:50" video never.
+            if (target >= videoWeight) { //任务优先
                 return 1;
             } else {
                 return 0;

@@ -45,10 +45,11 @@ public class EventDataUtils {
      * 当天触发某事件的次数
      */
     public static int currdEventCount(String event) {
-        // Key is event plus day-of-year, so each day starts from 0 and earlier days' keys stay in
-        // the cache. The result is the count including this call, e.g. 2 on the second call today.
+        // Key is event plus year and day-of-year, so each day starts from 0 and earlier days' keys
+        // stay in the cache. The result is the count including this call, e.g. 2 on the second
+        // call today.
         int result = 1;
-        String tDay = event + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        String tDay = event + Calendar.getInstance().get(Calendar.YEAR) + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int tTimes = EventDataManager.cacheUtils.getInt(tDay, 0);
         result = tTimes + 1;
         EventDataManager.cacheUtils.putInt(tDay, result);
@@ -176,7 +177,7 @@ public class EventDataUtils {
             // Each (event, model, level) keeps its own day marker.
             String dayKey = currdEventMap + "_day";
             int day = EventDataManager.cacheUtils.getInt(dayKey, -1);
-            int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            int currDay = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if (day == -1 || day != currDay){
                 levelCount = 1;
                 EventDataManager.cacheUtils.putInt(currdEventMap, levelCount);

@@ -1,6 +1,7 @@
 package com.zenratra.sdk.datdaacqu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.unity3d.android.YFDataAgentInvoker;
@@ -266,6 +267,34 @@ public class YFDataAgentTest {
         assertEquals(EncryptUtils.encryptToSHA("demo-app-key" + queued.get("event_time") + queued.get("none")), queued.get("sign"));
         assertEquals(TimeHelper.getHasAlignedFirstTime(), queued.get("first_start_time"));
         resyncAt(null);
+    }
+
+    @Test
+    public void aQueueWhoseFlushFailsIsShiftedOnceAndSentByTheNextPass() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        YFDataAgent.exitApp();
+        serverTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 3600_000));
+        timeDown = true;
+        EventDataManager.getInstance().initServerTime();
+        YFDataAgent.trackEvents("rate", map("function_type", "rate", "function_status", "3"));
+        offline = true;
+        timeDown = false;
+        awaitSync();
+        Thread.sleep(1000);
+        offline = false;
+
+        EventDataManager.getInstance().sendFailedData();
+        long eventTime = Long.parseLong(sent("rate").get("event_time"));
+        assertTrue(Math.abs(TimeHelper.getCurrentTime() - eventTime) < 600);
+        resyncAt(null);
+    }
+
+    @Test
+    public void aPauseResultOffTheShopCarriesNoShopStayTime() throws Exception {
+        YFDataAgent.trackEvents("levelpauseresult", map("event_gotopage", "shop", "event_page", "shop"));
+        assertEquals("0", sent("levelpauseresult").get("shop_stay_time"));
+        YFDataAgent.trackEvents("levelpauseresult", map("event_gotopage", "home"));
+        assertNull(sent("levelpauseresult").get("shop_stay_time"));
     }
 
     @Test

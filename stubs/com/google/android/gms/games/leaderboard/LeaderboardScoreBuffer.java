@@ -23,4 +23,9 @@ public class LeaderboardScoreBuffer {
     public LeaderboardScore get(int index) {
         return scores.get(index);
     }
+
+    /** Drops the page's scores; where the next page starts stays known. */
+    public void release() {
+        scores.clear();
+    }
 }

@@ -37,12 +37,11 @@ public class ApplovinSDK {
                 AppLovinPrivacySettings.setIsAgeRestrictedUser(false , AppStart.mApp.getApplicationContext());
             }
 
-            // Consent is set to true on both branches, so the stored GDPR flags have no effect on
-            // what AppLovin receives.
+            // AppLovin is told the user consented only when both the policy and GDPR were agreed.
             if (Constant.agreePolicy && Constant.confirm_gdpr){
                 AppLovinPrivacySettings.setHasUserConsent(true , AppStart.mApp.getApplicationContext());
             }else{
-                AppLovinPrivacySettings.setHasUserConsent(true , AppStart.mApp.getApplicationContext());
+                AppLovinPrivacySettings.setHasUserConsent(false , AppStart.mApp.getApplicationContext());
             }
 
             if (DLog.isDebug()) DLog.d(TAG,"initAd","applovin",null ,null ,"sdk_key = " + sdk_key);

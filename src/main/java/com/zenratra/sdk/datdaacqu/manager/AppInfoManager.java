@@ -16,6 +16,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class AppInfoManager {
      */
     private static AppInfoManager instance = null;
 
-    private HashMap<String, String> appHashMap = new HashMap();
+    private Map<String, String> appHashMap = Collections.synchronizedMap(new HashMap<String, String>());
     private String appName = "";
 
 
@@ -119,9 +120,9 @@ public class AppInfoManager {
             } else {
                 // The advertising ID lookup has to run off the main thread. On the first call GAID
                 // is missing from the returned map, and it appears on later calls once the
-                // background thread has written it. That thread writes into the shared HashMap
-                // with no synchronization. The log line below prints the cached value, which is
-                // null on that first call.
+                // background thread has written it. The map is synchronized, so that write and the
+                // readers don't clash. The log line below prints the cached value, which is null on
+                // that first call.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -153,7 +153,10 @@ public class EventDataManager {
         HashMap<String, String> eventMap = new HashMap<>();
         // Merge order sets precedence: app info first, then event-specific fields, then the
         // caller's maps last. A key present in several layers keeps the caller's value.
-        eventMap.putAll(appInfoMaps);
+        // Held while copying, as the advertising ID lookup may still write into it.
+        synchronized (appInfoMaps) {
+            eventMap.putAll(appInfoMaps);
+        }
 
         if (EventNameConstant.LAUNCH.getName().equals(eventName)) {
             eventMap.putAll(LunchDataManager.getInstance().LunchDataInfos());
@@ -257,11 +260,14 @@ public class EventDataManager {
     public void checkNotSentTimeArrayListSend(ArrayList<HashMap<String, String>> mWaitSentTimeList) {
         LogUtils.d("EventDataManager Has get ServerTime -> send");
         StringBuffer sb = new StringBuffer();
-        for (HashMap<String, String> map : mWaitSentTimeList) {
+        // The batch leaves the queue, so its times are shifted and posted once; events queued
+        // meanwhile wait for the next flush.
+        final ArrayList<HashMap<String, String>> batch = new ArrayList<>(mWaitSentTimeList);
+        mWaitSentTimeList.removeAll(batch);
+        for (HashMap<String, String> map : batch) {
             if (map.containsKey("event_time")) {
                 long currentTime = Long.valueOf(map.get("event_time")).longValue();
-                // Local time plus server offset, for example 1000 + 50 gives 1050. The map is
-                // updated in place, so a second flush of the same list would shift it again.
+                // Local time plus server offset, for example 1000 + 50 gives 1050.
                 long nowTimeDetals = currentTime + TimeHelper.getTimeOffset();
                 map.put(EventConstant.EVENT_TIME.getName(), String.valueOf(nowTimeDetals));
                 // The sign covers event_time, so it is made again for the new value.
@@ -284,7 +290,7 @@ public class EventDataManager {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     sb.append(entry.getKey())
                             .append("=")
-                            .append(URLEncoder.encode(entry.getValue(), "utf-8"))
+                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "utf-8"))
                             .append("&");
                 }
                 // Removes the trailing "&" left by the last pair.
@@ -301,15 +307,17 @@ public class EventDataManager {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     LogUtils.d("EventDataManager => HttpUtils checkNotSentTimeArrayList  post is onFailure: " + e.getMessage());
+                    // As in send(), the batch is stored for sendFailedHistoryData.
+                    for (HashMap<String, String> map : batch) {
+                        DBManager.save(map);
+                    }
 
                 }
 
                 @Override
                 public void onResponse(Response response) {
                     int code = response.responseCode;
-                    // The queue is cleared on any HTTP response, whatever the code. On failure it
-                    // is kept for a later flush or for exitApp to persist.
-                    mNotSentTimeArrayList.clear();
+                    // Any HTTP response ends the batch, whatever the code, as in send().
                     LogUtils.d("EventDataManager => HttpUtils checkNotSentTimeArrayList  post is success!responseCode:  " + code);
                 }
             });

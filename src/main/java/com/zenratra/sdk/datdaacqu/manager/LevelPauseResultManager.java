@@ -205,9 +205,9 @@ public class LevelPauseResultManager {
                 LogUtils.d(TAG + " => Get FIRST_START_IAP_OK: 0");
             }
 
-            // The shop stay time is only added when the event targets "shop" or "propshop".
-            // Otherwise any SHOP_STAY_TIME value left from an earlier call in the reused map stays
-            // in place.
+            // The shop stay time is only added when the event targets "shop" or "propshop"; one
+            // left from an earlier call in the reused map is dropped first.
+            mLevelPauseResultMap.remove(EventConstant.SHOP_STAY_TIME.getName());
             if (eventMap.containsKey("event_gotopage")) {
                 String gotoPage = eventMap.get("event_gotopage");
                 // If the event_gotopage key is present but mapped to null, this line throws

@@ -334,12 +334,11 @@ public class ShopPurchaseManager {
      * @param eventMap
      */
     private void firstStartIapOk(Map<String, String> eventMap) {
-        // purchase_handle must be present; a missing value throws on equals.
         String iapSatus = eventMap.get("purchase_handle");
         // Only the first successful purchase is recorded; later successes leave the stored time
         // untouched.
         if (EventDataManager.cacheUtils.getString("_firstStartIapOk") == null) {
-            if (iapSatus.equals("success")) {
+            if ("success".equals(iapSatus)) {
                 firstStartIapOkTime = TimeHelper.getCurrentTime();
                 EventDataManager.cacheUtils.put("_firstStartIapOk", String.valueOf(firstStartIapOkTime));
             }
@@ -370,7 +369,7 @@ public class ShopPurchaseManager {
         // The count only grows when purchase_handle is "success"; otherwise the stored count is
         // returned unchanged.
         int totalIapCount = EventDataManager.cacheUtils.getInt("shoppurchase" + "_totalIapCount", 0);
-        if (iapStatus.equals("success")) {
+        if ("success".equals(iapStatus)) {
             totalIapCount += 1;
             EventDataManager.cacheUtils.putInt(eventName + "_totalIapCount", totalIapCount);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.manager.EventDataManager;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /*
 * This is a program of foreground and background switching
@@ -45,7 +45,7 @@ public class ForeBackgroundManager {
     private int aliveNum = 0;
     private int aliveState = 0;
 
-    private final ArrayList<FBObserver> mObserverLists = new ArrayList<>();
+    private final CopyOnWriteArrayList<FBObserver> mObserverLists = new CopyOnWriteArrayList<>();
 
     private ForeBackgroundManager() {
 
@@ -127,8 +127,7 @@ public class ForeBackgroundManager {
 
     private void dispatchToForegroundEvent() {
         LogUtils.d("ForeBackground [backToForeground] ");
-        // The list is walked without the lock used by register and unregister, so changing
-        // observers during dispatch can throw ConcurrentModificationException.
+        // The list is walked on a snapshot, so observers may change during dispatch.
         for (FBObserver observer : mObserverLists) {
             observer.backToForeground();
         }
