@@ -49,7 +49,8 @@ public class EventDataUtils {
         // stay in the cache. The result is the count including this call, e.g. 2 on the second
         // call today.
         int result = 1;
-        String tDay = event + Calendar.getInstance().get(Calendar.YEAR) + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
+        String tDay = event + today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR);
         int tTimes = EventDataManager.cacheUtils.getInt(tDay, 0);
         result = tTimes + 1;
         EventDataManager.cacheUtils.putInt(tDay, result);
@@ -177,7 +178,8 @@ public class EventDataUtils {
             // Each (event, model, level) keeps its own day marker.
             String dayKey = currdEventMap + "_day";
             int day = EventDataManager.cacheUtils.getInt(dayKey, -1);
-            int currDay = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            Calendar today = Calendar.getInstance();
+            int currDay = today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR);
             if (day == -1 || day != currDay){
                 levelCount = 1;
                 EventDataManager.cacheUtils.putInt(currdEventMap, levelCount);

@@ -119,6 +119,16 @@ public class YFDataAgentTest {
         awaitSync();
     }
 
+    /** Queues a rate event while the time service is down and the server's clock runs an hour ahead. */
+    private static void queueRateAnHourBehindTheServer(String status) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        YFDataAgent.exitApp();
+        serverTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 3600_000));
+        timeDown = true;
+        EventDataManager.getInstance().initServerTime();
+        YFDataAgent.trackEvents("rate", map("function_type", "rate", "function_status", status));
+    }
+
     private static Map<String, String> sent(String eventName) throws InterruptedException {
         Map<String, String> event;
         do {
@@ -250,13 +260,7 @@ public class YFDataAgentTest {
 
     @Test
     public void aFailedSyncIsTriedAgainAndTheQueueIsSentSigned() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        YFDataAgent.exitApp();
-        // The server's clock runs an hour ahead of the device's.
-        serverTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 3600_000));
-        timeDown = true;
-        EventDataManager.getInstance().initServerTime();
-        YFDataAgent.trackEvents("rate", map("function_type", "rate", "function_status", "4"));
+        queueRateAnHourBehindTheServer("4");
         Thread.sleep(1000);
         assertTrue(RECEIVED.isEmpty());
 
@@ -271,12 +275,7 @@ public class YFDataAgentTest {
 
     @Test
     public void aQueueWhoseFlushFailsIsShiftedOnceAndSentByTheNextPass() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        YFDataAgent.exitApp();
-        serverTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 3600_000));
-        timeDown = true;
-        EventDataManager.getInstance().initServerTime();
-        YFDataAgent.trackEvents("rate", map("function_type", "rate", "function_status", "3"));
+        queueRateAnHourBehindTheServer("3");
         offline = true;
         timeDown = false;
         awaitSync();
