@@ -60,7 +60,8 @@ public class AdsMediationTest {
         assertTrue(Constant.agreeChildren >= 25);
         AdConfigService.lastUpdataTime = 0;
         NGAdsAgent.initData(activity);
-        assertTrue(await(() -> AppStart.cache.getString("LAST_AD_CONFIG_DATA") != null));
+        // The strategy id is kept after the config, once it is parsed.
+        assertTrue(await(() -> AppStart.cache.getString("ADS_STRATEGY_ID") != null));
         assertTrue(AppStart.cache.getString("LAST_AD_CONFIG_DATA").contains("\"adopt\""));
         assertEquals("1", AppStart.cache.getString("ADS_STRATEGY_ID"));
     }
