@@ -20,8 +20,7 @@ public class AchievementEnterManager {
     private static final String TAG = "AchievementEnterManager";
     private static AchievementEnterManager mAchievementEnterManager;
     /**
-     * A single map reused across calls: keys are overwritten each time, never removed, so earlier
-     * values stay unless a later put replaces them.
+     * A single map reused across calls and cleared at the start of each one.
      */
     private HashMap<String, String> mAchievementEnterMaps = new HashMap<>();
 
@@ -38,8 +37,9 @@ public class AchievementEnterManager {
      * EVENT_NAME is always achievemententer.
      */
     public Map<String, String> achievementEnterInfo(String eventName, Map<String, String> eventMsg) {
+        mAchievementEnterMaps.clear();
         // Any exception stops filling midway; the map is still returned, holding whatever this
-        // call had already put plus stale values from earlier calls.
+        // call had already put.
         try {
             long playTime = TimeHelper.getPlayTime();
             //总的游戏时长

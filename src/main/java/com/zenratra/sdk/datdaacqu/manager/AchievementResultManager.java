@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the attribute map for the achievement-result event. One map is reused across calls, so
- * keys written earlier stay in it and each call overwrites them in place.
+ * Builds the attribute map for the achievement-result event. One map is reused across calls and
+ * cleared at the start of each one.
  */
 public class AchievementResultManager {
 
@@ -44,8 +44,9 @@ public class AchievementResultManager {
      * @param eventDataMap 事件Extra参数
      */
     public Map<String, String> achievemenResultInfo(String blue, Map<String, String> eventDataMap) {
+        mAchievementResultMaps.clear();
         // Any exception stops filling partway through. The map is still returned, holding this
-        // call's values up to the failure plus older values from earlier calls.
+        // call's values up to the failure.
         try {
 
             // Play time and event time are read on every call, so two calls made a moment apart

@@ -22,8 +22,8 @@ public class FollowManager {
 
     private static FollowManager mFollowManager;
     /**
-     * A single map is reused across calls. Keys set by an earlier call stay unless they are
-     * overwritten, and the caller receives this same object.
+     * A single map is reused across calls and cleared at the start of each one, and the caller
+     * receives this same object.
      */
     private HashMap<String, String> mFollowMaps = new HashMap<>();
 
@@ -39,6 +39,7 @@ public class FollowManager {
      * whatever fields were set before the failure.
      */
     public Map<String, String> followInfo(Map<String, String> maps) {
+        mFollowMaps.clear();
         try {
             long PLAY_TIME = TimeHelper.getPlayTime();
             LogUtils.d("FollowManager => Get followInfo PLAY_TIME: " + PLAY_TIME);

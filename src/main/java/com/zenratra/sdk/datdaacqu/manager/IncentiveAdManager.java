@@ -25,8 +25,8 @@ public class IncentiveAdManager {
    */
   private static IncentiveAdManager mIncentiveAdManager;
   /**
-   * A single map shared across calls and returned directly to callers. Each call overwrites the
-   * same keys, so a caller holding an earlier result sees it change on the next call.
+   * A single map shared across calls and returned directly to callers. Each call clears and refills
+   * it, so a caller holding an earlier result sees it change on the next call.
    */
   private HashMap<String, String> mIncentiveAdMaps = new HashMap<>();
 
@@ -39,10 +39,10 @@ public class IncentiveAdManager {
 
   /**
    * Returns the shared map, not a copy. If any step throws, the exception is only logged. Keys
-   * written before the failure hold fresh values, and later keys keep whatever an earlier call
-   * left, or are absent on a first call.
+   * written before the failure hold fresh values, and later keys are absent.
    */
   public Map<String, String> incentiveAdInfo(String eventName, Map<String, String> eventMap) {
+    mIncentiveAdMaps.clear();
     // Set before the try block, so the event name key is present even when every later step fails.
     mIncentiveAdMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.INCENTIVEAD.getName());
     try {

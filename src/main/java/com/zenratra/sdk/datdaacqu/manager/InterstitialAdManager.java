@@ -23,8 +23,8 @@ public class InterstitialAdManager {
    */
   private static InterstitialAdManager mInterstitialAdManager;
   /**
-   * One map reused for every call and handed to callers by reference. A later call overwrites the
-   * values an earlier caller received.
+   * One map reused for every call and handed to callers by reference. A later call clears and
+   * refills the values an earlier caller received.
    */
   private HashMap<String, String> mInterstitialAdMaps = new HashMap<>();
 
@@ -37,9 +37,10 @@ public class InterstitialAdManager {
 
   /**
    * Returns the shared map itself. On an exception partway through, fields already written are
-   * current and the rest keep values from a previous call, or are missing if none ran.
+   * current and the rest are missing.
    */
   public Map<String, String> interstitialAdInfo(String eventName, Map<String, String> eventMap) {
+    mInterstitialAdMaps.clear();
     // Written outside the try so the event name is always present in the result.
     mInterstitialAdMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.INTERSTITIALAD.getName());
     try {

@@ -23,8 +23,8 @@ public class LevelActiveEnterManager {
      */
     private static final String TAG = "LevelActiveEnterManager";
     /**
-     * One map reused by every call and never cleared. Keys from earlier calls stay until they are
-     * overwritten, and callers all get this same instance back.
+     * One map reused by every call and cleared at its start, and callers all get this same
+     * instance back.
      */
     private HashMap<String, String> mActiveEnterMaps = new HashMap<>();
 
@@ -40,15 +40,16 @@ public class LevelActiveEnterManager {
     }
 
     /**
-     * 把ACTIVEENTER事件中需要的参数放到 mActiveEnterMaps 这个hash table中（不清空，覆盖已有的值）并返回该hash table
+     * 把ACTIVEENTER事件中需要的参数放到 mActiveEnterMaps 这个hash table中并返回该hash table
      */
     public Map<String, String> activeEnterInfo(String level, Map<String, String> existMap) {
+        mActiveEnterMaps.clear();
         // The event name is written before the try block, so it is present even when a later step
         // throws.
         mActiveEnterMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.ACTIVEENTER.getName());
 
         // Any exception ends the filling early. Keys written before it keep their new values, the
-        // rest keep whatever an earlier call left, and the map is still returned.
+        // rest are absent, and the map is still returned.
         try {
             // 获取游戏时长
             long playTime = TimeHelper.getPlayTime();

@@ -35,8 +35,7 @@ public class LevelEnterManager {
 
 	/**
 	 * This one map is reused and returned on every call, so a caller that keeps the result sees it
-	 * change on the next call. Keys are never removed, so any entry added by other code stays in
-	 * later events.
+	 * change on the next call. Each call clears it first.
 	 */
 	private HashMap<String, String> leveDataInfoMap = new HashMap<String, String>();;
 
@@ -48,13 +47,14 @@ public class LevelEnterManager {
 	 * @return
 	 */
 	public Map<String, String> leveDataInfos(String eventName, Map<String, String> map) {
+		leveDataInfoMap.clear();
 
 		// The event name is set before the try block, so the map always carries LEVELENTER even if
 		// a later step throws.
 		leveDataInfoMap.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.LEVELENTER.getName());
 
-		// Any exception stops filling at that step. The keys after it keep their values from the
-		// previous call, or stay absent on the first call, and the map is still returned.
+		// Any exception stops filling at that step. The keys after it stay absent, and the map is
+		// still returned.
 		try {
 
 			long playTime = TimeHelper.getPlayTime();

@@ -34,7 +34,7 @@ public class LevelPauseManager {
 
 	/**
 	 * This map is reused across calls and returned directly. Callers get a live reference that the
-	 * next call will overwrite, and stale keys are never cleared.
+	 * next call clears and refills.
 	 */
 	private HashMap<String, String> mLevelPauseMap = new HashMap<String, String>();
 
@@ -46,13 +46,13 @@ public class LevelPauseManager {
 	 * @return
 	 */
 	public Map<String, String> levelPauseInfos(String eventName, Map<String, String> map) {
+		mLevelPauseMap.clear();
 
 		// Set outside the try block so the event name is always present, even when collection
 		// fails part way.
 		mLevelPauseMap.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.LEVELPAUSE.getName());
 
-		// A failure at any step leaves the remaining keys holding values from an earlier call, or
-		// missing on the first call.
+		// A failure at any step leaves the remaining keys missing.
 		try {
 
 			long playTime = TimeHelper.getPlayTime();

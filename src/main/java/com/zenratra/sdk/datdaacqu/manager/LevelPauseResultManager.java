@@ -23,8 +23,8 @@ public class LevelPauseResultManager {
     private static LevelPauseResultManager mLevelPauseResultManager = null;
 
     /**
-     * One map is reused across calls and is never cleared. A key written by an earlier call stays
-     * in it unless a later call overwrites it, and every caller gets the same map object back.
+     * One map is reused across calls and cleared at the start of each one, and every caller gets
+     * the same map object back.
      */
     private HashMap<String, String> mLevelPauseResultMap;
 
@@ -47,9 +47,10 @@ public class LevelPauseResultManager {
     /**
      * Fills the shared map with counters and cached totals for one level-pause event and returns
      * that same map. Any exception stops filling at the failing step and is only logged. The map
-     * is returned anyway, so it can hold a mix of fresh values and values left from earlier calls.
+     * is returned anyway, holding the values filled before the failure.
      */
     public Map<String, String> levelPauseResultInfos(String eventID, Map<String, String> eventMap) {
+        mLevelPauseResultMap.clear();
         // The event name is written before the try block, so it is present even when every later
         // step throws.
         mLevelPauseResultMap.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.LEVELPAUSERESULT.getName());
@@ -205,9 +206,7 @@ public class LevelPauseResultManager {
                 LogUtils.d(TAG + " => Get FIRST_START_IAP_OK: 0");
             }
 
-            // The shop stay time is only added when the event targets "shop" or "propshop"; one
-            // left from an earlier call in the reused map is dropped first.
-            mLevelPauseResultMap.remove(EventConstant.SHOP_STAY_TIME.getName());
+            // The shop stay time is only added when the event targets "shop" or "propshop".
             if (eventMap.containsKey("event_gotopage")) {
                 String gotoPage = eventMap.get("event_gotopage");
                 // If the event_gotopage key is present but mapped to null, this line throws

@@ -24,8 +24,8 @@ public class LevelResultManager{
     private static LevelResultManager mLevelResultManager = null;
 
     /**
-     * This map is shared across calls and never cleared. Each call overwrites the keys below and
-     * returns the same instance to every caller.
+     * This map is shared across calls and cleared at the start of each. Each call fills the keys
+     * below and returns the same instance to every caller.
      */
     private HashMap<String, String> mLevelResultMap;
 
@@ -44,9 +44,10 @@ public class LevelResultManager{
     /**
      * Fills the shared map for one level-result event and returns it. If an exception is thrown,
      * filling stops at that step and it is logged, but the map is still returned. Keys not reached
-     * in this call keep the values from earlier calls.
+     * in this call are absent.
      */
     public Map<String, String> leveResultInfos(String eventID, Map<String, String> eventMap) {
+        mLevelResultMap.clear();
         // This is set before the try block, so the event name is always present in the result.
         mLevelResultMap.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.LEVELRESULT.getName());
         try {

@@ -25,7 +25,7 @@ public class LoadFailedManager {
 	 */
 	private static LoadFailedManager mLoadFailedManager;
 	/**
-	 * The same map is reused and returned on every call. Keys are overwritten, never cleared, so
+	 * The same map is reused and returned on every call. Each call clears it first, and
 	 * callers share and can mutate this one object.
 	 */
 	private HashMap<String, String> mLoadFailedMaps = new HashMap<String, String>();
@@ -43,9 +43,10 @@ public class LoadFailedManager {
 	/**
 	 * Fills the shared map with counters, cached totals and first-time markers for a load-failed
 	 * event and returns it. Any exception is logged and swallowed. The map is still returned,
-	 * partly updated, possibly with values left from the previous call.
+	 * partly filled.
 	 */
 	public Map<String, String> loadFailInfo(String eventID, Map<String, String> eventMap) {
+		mLoadFailedMaps.clear();
 		try {
 			long playTime = TimeHelper.getPlayTime();
 			LogUtils.d(TAG + " => Get loadFailInfo PLAY_TIME: " + playTime);

@@ -25,8 +25,8 @@ public class LoadSuccessManager {
 	 */
 	private static LoadSuccessManager mLoadSuccessManager;
 	/**
-	 * The same map is reused and returned on every call, and its keys are overwritten in place
-	 * rather than cleared.
+	 * The same map is reused and returned on every call, and it is cleared at the start of each
+	 * call.
 	 */
 	private HashMap<String, String> mLoadSuccessMaps = new HashMap<String, String>();
 
@@ -43,6 +43,7 @@ public class LoadSuccessManager {
 	 * and whatever was filled so far is returned.
 	 */
 	public Map<String, String> loadSuccessInfo(Map<String, String> eventMap) {
+		mLoadSuccessMaps.clear();
 		try {
 			long playTime = TimeHelper.getPlayTime();
 			LogUtils.d(TAG + " => Get loadSuccessInfo PLAY_TIME: " + playTime);

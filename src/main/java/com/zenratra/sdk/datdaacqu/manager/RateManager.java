@@ -34,6 +34,7 @@ public class RateManager {
      * 获取评分事件下所有参数
      */
     public Map<String, String> rateInfo(String eventName, Map<String, String> eventParams) {
+        mRateMaps.clear();
         try {
             long _playTime = TimeHelper.getPlayTime();
             LogUtils.d(TAG + " => Get rateInfo PLAY_TIME: " + _playTime);

@@ -19,7 +19,7 @@ public class ResGetManager {
 	private static final String  TAG= "ResGetManager";
 	private static ResGetManager mResGetManager;
 	/**
-	 * One map is reused for every call. Each call overwrites its keys, and the same map object is
+	 * One map is reused for every call. Each call clears and refills it, and the same map object is
 	 * returned each time, so callers that keep it see it change on the next event.
 	 */
 	private HashMap<String, String> mResGetMaps;
@@ -55,11 +55,12 @@ public class ResGetManager {
 	 * @return Map<String,String>
 	 */
 	public Map<String, String> resGetInfo(String eventName,Map<String, String> eventMap) {
+		mResGetMaps.clear();
 		//添加当前事件类型
 		mResGetMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.RESGET.getName());
 		
-		// Any exception stops filling partway and returns the map as is. Keys not yet put keep
-		// their values from the previous call, or are absent on the first call.
+		// Any exception stops filling partway and returns the map as is. Keys not yet put are
+		// absent.
 		try {
 			//获取游戏时长
 			long playTime = TimeHelper.getPlayTime();
@@ -154,8 +155,7 @@ public class ResGetManager {
 
 			//消耗品
 			String propNow = EventDataUtils.resGetTotalPropNow(eventMap);
-			// When propNow is null, PROP_NOW is not put, so the previous call's value remains in
-			// the reused map.
+			// When propNow is null, PROP_NOW is not put.
 			if(propNow != null){
 				mResGetMaps.put(EventConstant.PROP_NOW.getName(), propNow);//消耗品
 			}

@@ -56,12 +56,12 @@ public class ResUseManager {
 	}
 
 	/**
-	 * Builds the RESUSE event fields into one shared map that is reused across calls. Keys set by
-	 * an earlier call stay in place when a later call skips them, such as the totals left out when
-	 * a value is -1. The same map object is returned every time, so callers see later changes to
-	 * it.
+	 * Builds the RESUSE event fields into one shared map that is reused across calls and cleared
+	 * at the start of each. The same map object is returned every time, so callers see later
+	 * changes to it.
 	 */
 	public Map<String, String> resUseInfo(String eventName, Map<String, String> eventMap) {
+		mResUseMaps.clear();
 
 		// 资源使用事件id
 		mResUseMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.RESUSE.getName());

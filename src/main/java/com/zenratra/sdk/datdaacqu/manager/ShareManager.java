@@ -34,11 +34,12 @@ public class ShareManager {
     }
 
     /**
-     * All fields go into one map that is reused across calls, and the same object is returned each
-     * time. Any exception stops filling partway through, leaving earlier keys from this call and
-     * older keys from previous calls in place.
+     * All fields go into one map that is reused across calls and cleared at the start of each, and
+     * the same object is returned each time. Any exception stops filling partway through, leaving
+     * the earlier keys from this call in place.
      */
     public Map<String, String> shareInfo(String eventName, Map<String, String> map) {
+        mShareMaps.clear();
         try {
             //1.游戏总游戏时间
             long playTime = TimeHelper.getPlayTime();

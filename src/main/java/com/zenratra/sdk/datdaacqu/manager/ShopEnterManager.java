@@ -31,9 +31,8 @@ public class ShopEnterManager {
     }
 
     /**
-     * One map is reused for every call and returned directly rather than copied. Keys from an
-     * earlier call stay unless overwritten, and a caller holding the result sees later calls
-     * change it.
+     * One map is reused for every call and returned directly rather than copied. Each call clears
+     * it first, and a caller holding the result sees later calls change it.
      */
     private HashMap<String, String> mShopEnterMaps = new HashMap<>();
 
@@ -83,6 +82,7 @@ public class ShopEnterManager {
      * @return {@link Map<String, String>}
      */
     public Map<String, String> shopEnterInfo(String type, Map<String, String> mMap) {
+        mShopEnterMaps.clear();
         // The event name is written before the try block so the returned map always carries it,
         // even if a later step throws.
         mShopEnterMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.SHOPENTER.getName());
@@ -110,8 +110,7 @@ public class ShopEnterManager {
         }
 
         // One catch covers all the fields below. A failure part way leaves the earlier puts in
-        // place and the later keys holding values from the previous call, or absent on the first
-        // call.
+        // place and the later keys absent.
         try {
             //================游戏时长================
             long playTime = TimeHelper.getPlayTime();

@@ -31,8 +31,7 @@ public class ShopExitManager {
     }
 
     /**
-     * One map is reused for every call and returned as is, so stale keys from an earlier call
-     * survive any step that fails.
+     * One map is reused for every call, cleared at its start and returned as is.
      */
     private HashMap<String, String> mShopExitMaps = new HashMap<>();
 
@@ -43,6 +42,7 @@ public class ShopExitManager {
      * @return {@link Map<String, String>}
      */
     public Map<String, String> shopExitInfo(String type, Map<String, String> mMap) {
+        mShopExitMaps.clear();
         // Resets the stored purchase count on every exit, before anything else runs and outside
         // the try block, so it happens even if building the event fails.
         EventDataManager.cacheUtils.putInt("SHOP_PURCHASE_COUNT", 0);

@@ -62,6 +62,7 @@ public class ShopPurchaseManager {
      * @param eventMap
      */
     public Map<String, String> shopPurchaseInfo(String eventName, Map<String, String> eventMap) {
+        mShopPurchaseMaps.clear();
         // The event name is set before the try block, so it is present even when a later step
         // throws.
         mShopPurchaseMaps.put(EventConstant.EVENT_NAME.getName(), EventNameConstant.SHOPPURCHASE.getName());

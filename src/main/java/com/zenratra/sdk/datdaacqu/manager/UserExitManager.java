@@ -25,8 +25,7 @@ public class UserExitManager {
     private static UserExitManager mUserExitManager;
     /**
      * Reused across calls and returned directly, so callers receive the live map, not a snapshot.
-     * A key is never removed, only overwritten, so the map keeps whatever the previous call stored
-     * for it.
+     * Each call clears it first.
      */
     private HashMap<String, String> mUserExitMaps = new HashMap<>();
 
@@ -43,9 +42,10 @@ public class UserExitManager {
     /**
      * Fills the shared map with the user-exit attributes and returns it. eMap is only read, to
      * derive the current level. Any exception stops filling at that step; the map is still
-     * returned, holding the keys set so far plus values left from earlier calls.
+     * returned, holding the keys set so far.
      */
     public Map<String, String> userExitInfo(Map<String, String> eMap) {
+        mUserExitMaps.clear();
         try {
             // 获取游戏时长
             long playTime = TimeHelper.getPlayTime();

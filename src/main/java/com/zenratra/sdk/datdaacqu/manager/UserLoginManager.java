@@ -25,8 +25,7 @@ public class UserLoginManager {
     private static UserLoginManager mUserLoginManager;
 
     /**
-     * Shared across calls and handed to callers directly; values persist between calls until
-     * overwritten.
+     * Shared across calls and handed to callers directly; each call clears it first.
      */
     private HashMap<String, String> mUserLoginMaps = new HashMap<>();
 
@@ -44,8 +43,8 @@ public class UserLoginManager {
      * 用户登录
      */
     public Map<String, String> userLoginInfo(Map<String, String> eMap) {
-        // An exception at any step leaves the remaining keys with their previous values, or absent
-        // on the first call, and is only logged.
+        mUserLoginMaps.clear();
+        // An exception at any step leaves the remaining keys absent, and is only logged.
         try {
             //获取游戏时长
             long playTime = TimeHelper.getPlayTime();
