@@ -42,10 +42,10 @@ public class ShopExitManager {
      * @return {@link Map<String, String>}
      */
     public Map<String, String> shopExitInfo(String type, Map<String, String> mMap) {
-        mShopExitMaps.clear();
         // Resets the stored purchase count on every exit, before anything else runs and outside
         // the try block, so it happens even if building the event fails.
         EventDataManager.cacheUtils.putInt("SHOP_PURCHASE_COUNT", 0);
+        mShopExitMaps.clear();
 
         // The event name is set before the try block so it is present even when a later step
         // throws.
