@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -420,7 +419,7 @@ public class UnityPlayerActivity extends Activity
     @Override public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if (level == 15) mUnityPlayer.lowMemory();
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) mUnityPlayer.lowMemory();
     }
 
     @Override public void onConfigurationChanged(Configuration newConfig)
@@ -544,14 +543,9 @@ public class UnityPlayerActivity extends Activity
         bgView = new ImageView(this);
         bgView.setBackgroundColor(Color.WHITE);
 
-        int mipmap = this.getResources().getIdentifier("splash", "drawable", this.getPackageName());
-        bgView.setImageResource(mipmap);
+        int splashId = this.getResources().getIdentifier("splash", "drawable", this.getPackageName());
+        bgView.setImageResource(splashId);
         mUnityPlayer.addView(bgView);
-
-        DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
 
         bgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -597,22 +591,22 @@ public class UnityPlayerActivity extends Activity
 
 
     @Override
-    public void onPurchaseError(String s) {
-        Log("onPurchaseError:"+s);
+    public void onPurchaseError(String message) {
+        Log("onPurchaseError:"+message);
     }
 
     @Override
-    public void onConsumeSuccess(String s) {
-
-    }
-
-    @Override
-    public void onConsumeFail(int i, String s) {
+    public void onConsumeSuccess(String purchaseToken) {
 
     }
 
     @Override
-    public void onRepeatConsume(String s) {
+    public void onConsumeFail(int responseCode, String purchaseToken) {
+
+    }
+
+    @Override
+    public void onRepeatConsume(String purchaseToken) {
 
     }
 }
