@@ -75,7 +75,7 @@ public class CallMethod {
 				// Throws if ad.type is null, which skips the Unity message below as well.
 				if(ad.type.equals("video")) {
 					// Sends SDK ID 20 (onTaskReward) with "video" before the generic reward event.
-					CallUnity(20,"video");
+					CallUnity(Constant.SDKID.onTaskReward,"video");
 				}
 				UnitySendMessage(ad, EVENT_ON_REWARDED);
 			}
@@ -85,7 +85,7 @@ public class CallMethod {
 				if(ad.type.equals("interstitial")) {
 					// Sends SDK ID 45 (closeInterstitial) to the message handler before the
 					// generic close event.
-					CallUnity(45, "interstitial");
+					CallUnity(Constant.SDKID.closeInterstitial, "interstitial");
 				}
 				UnitySendMessage(ad, EVENT_ON_AD_CLOSED);
 			}
@@ -97,7 +97,7 @@ public class CallMethod {
 					Log.i("wlq","插屏展示成功");
 					// Reports SDK ID 44 (showInterstitial) with intValue 1 on a successful
 					// interstitial show.
-					ShowInterstitial(44,1);
+					ShowInterstitial(Constant.SDKID.showInterstitial,1);
 				}
 				UnitySendMessage(ad, EVENT_ON_AD_SHOW);
 			}
@@ -313,9 +313,9 @@ public class CallMethod {
 					// Getting "ID" as a string throws JSONException only when the key is absent;
 					// its value is not otherwise used.
 					String ID =  json.getString("ID");
-					int stringValue =  json.getInt("intValue");
+					int score =  json.getInt("intValue");
 					Log.i("SDK_30",json.toString());
-					GoogleIab.submitScore(stringValue);
+					GoogleIab.submitScore(score);
 				} catch (JSONException e) {
 					Log.i("SDK_30",e.toString());
 				}
@@ -342,7 +342,7 @@ public class CallMethod {
 			intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
 			intent.setData(Uri.parse("market://details?id=" + pkgName));
 			context.startActivity(intent);
-		} catch (android.content.ActivityNotFoundException anfe1) {
+		} catch (ActivityNotFoundException e) {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.URI.GOOGLE_PLAY_STORE + pkgName)));
 		}
 	}

@@ -68,10 +68,9 @@ public class GoogleGamePlayServicesUtil {
             }
             catch (ApiException ex)
             {
-                String s = ex.getMessage();
                 // Shows the API error text in a dialog on the current activity.
                 new AlertDialog.Builder(mUnityActivity)
-                        .setMessage(s).setNeutralButton(android.R.string.ok, null)
+                        .setMessage(ex.getMessage()).setNeutralButton(android.R.string.ok, null)
                         .show();
             }
         }

@@ -50,7 +50,7 @@ public class GoogleIab {
 
         // The listener is registered here, before loginSubject exists; its null checks cover a
         // sign-in callback arriving before the next line runs.
-        m_GameHelper.setup(m_GameHeplerListener);
+        m_GameHelper.setup(m_GameHelperListener);
 
         loginSubject = new GoogleHelperLoginSubject();
 
@@ -75,7 +75,7 @@ public class GoogleIab {
      */
     public static void submitScore(final int score) {
         if (m_GameHelper.getApiClient().isConnected()) {
-            Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ", score);
+            Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels, score);
             print_i("提交成绩成功");
         } else {
             try {
@@ -85,7 +85,7 @@ public class GoogleIab {
                 loginSubject.AddListener(new IGoogleHelperLoginListener() {
                     @Override
                     public void onSignInSucceeded() {
-                        Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ", score);
+                        Games.Leaderboards.submitScore(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels, score);
                         print_i("登录回调提交成绩成功");
                     }
 
@@ -112,7 +112,7 @@ public class GoogleIab {
 
     public static void showLeaderboard() {
         if (m_GameHelper.getApiClient().isConnected()) {
-            Intent intent = Games.Leaderboards.getLeaderboardIntent(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ");
+            Intent intent = Games.Leaderboards.getLeaderboardIntent(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels);
             // Request code 100 comes back through handleActivityResult to GameHelper.
             m_Context.startActivityForResult(intent, 100);
             Log.i("GooglePlay", "startActivityForResult---------------------->");
@@ -122,7 +122,7 @@ public class GoogleIab {
                 loginSubject.AddListener(new IGoogleHelperLoginListener() {
                     @Override
                     public void onSignInSucceeded() {
-                        Intent intent = Games.Leaderboards.getLeaderboardIntent(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ");
+                        Intent intent = Games.Leaderboards.getLeaderboardIntent(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels);
                         m_Context.startActivityForResult(intent, 100);
                     }
 
@@ -153,7 +153,7 @@ public class GoogleIab {
                 // its full budget of pages again.
                 iterCount = 0;
                 Games.Leaderboards.loadTopScores(m_GameHelper.getApiClient(),
-                        "CgkI6rqeqqkPEAIQAQ",
+                        Constant.Configs.leaderboard_high_levels,
                         LeaderboardVariant.TIME_SPAN_ALL_TIME,
                         LeaderboardVariant.COLLECTION_PUBLIC,
                         25, true).setResultCallback(m_LoadTopScoresResult, 20, TimeUnit.SECONDS);
@@ -171,7 +171,7 @@ public class GoogleIab {
                         if (m_LBScoreBuffer == null) {
                             iterCount = 0;
                             Games.Leaderboards.loadTopScores(m_GameHelper.getApiClient(),
-                                    "CgkI6rqeqqkPEAIQAQ",
+                                    Constant.Configs.leaderboard_high_levels,
                                     LeaderboardVariant.TIME_SPAN_ALL_TIME,
                                     LeaderboardVariant.COLLECTION_PUBLIC,
                                     25, true).setResultCallback(m_LoadTopScoresResult, 20, TimeUnit.SECONDS);
@@ -207,7 +207,7 @@ public class GoogleIab {
         }
 
         if (m_GameHelper.getApiClient().isConnected()) {
-            Games.Leaderboards.loadCurrentPlayerLeaderboardScore(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ"
+            Games.Leaderboards.loadCurrentPlayerLeaderboardScore(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels
                     , LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                     .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                         @Override
@@ -218,17 +218,17 @@ public class GoogleIab {
                                 return;
                             }
                             try {
-                                JSONObject arrScores = new JSONObject();
-                                arrScores.put("rank", leaderboardScore.getRank());
-                                arrScores.put("score", leaderboardScore.getDisplayScore());
-                                arrScores.put("imageUrl", leaderboardScore.getScoreHolderIconImageUri());
-                                arrScores.put("userName", leaderboardScore.getScoreHolderDisplayName());
-                                arrScores.put("playerId", leaderboardScore.getScoreHolder().getPlayerId());
+                                JSONObject entry = new JSONObject();
+                                entry.put("rank", leaderboardScore.getRank());
+                                entry.put("score", leaderboardScore.getDisplayScore());
+                                entry.put("imageUrl", leaderboardScore.getScoreHolderIconImageUri());
+                                entry.put("userName", leaderboardScore.getScoreHolderDisplayName());
+                                entry.put("playerId", leaderboardScore.getScoreHolder().getPlayerId());
                                 Log.i("leaderboardd", leaderboardScore.getDisplayRank() + "---" + leaderboardScore.getScoreHolderDisplayName() + "---" + leaderboardScore.getDisplayScore() + "---" + leaderboardScore.getScoreHolder().getPlayerId() + "---" + leaderboardScore.getScoreHolderIconImageUri());
                                 JSONObject obj = new JSONObject();
-                                obj.put("ID", 402);//player leaderboard status
+                                obj.put("ID", Constant.SDKID.loadPlayerLeaderboard);//player leaderboard status
                                 obj.put("stringValue", "high_level");
-                                obj.put("stringValue2", arrScores.toString());
+                                obj.put("stringValue2", entry.toString());
 
                                 CallMethod.CallUnity(obj.toString());
                             } catch (JSONException e) {
@@ -244,7 +244,7 @@ public class GoogleIab {
                     @Override
                     public void onSignInSucceeded() {
                         iterCount = 0;
-                        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(m_GameHelper.getApiClient(), "CgkI6rqeqqkPEAIQAQ"
+                        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(m_GameHelper.getApiClient(), Constant.Configs.leaderboard_high_levels
                                 , LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                                 .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                                     @Override
@@ -255,17 +255,17 @@ public class GoogleIab {
                                             return;
                                         }
                                         try {
-                                            JSONObject arrScores = new JSONObject();
-                                            arrScores.put("rank", leaderboardScore.getRank());
-                                            arrScores.put("score", leaderboardScore.getDisplayScore());
-                                            arrScores.put("imageUrl", leaderboardScore.getScoreHolderIconImageUri());
-                                            arrScores.put("userName", leaderboardScore.getScoreHolderDisplayName());
-                                            arrScores.put("playerId", leaderboardScore.getScoreHolder().getPlayerId());
+                                            JSONObject entry = new JSONObject();
+                                            entry.put("rank", leaderboardScore.getRank());
+                                            entry.put("score", leaderboardScore.getDisplayScore());
+                                            entry.put("imageUrl", leaderboardScore.getScoreHolderIconImageUri());
+                                            entry.put("userName", leaderboardScore.getScoreHolderDisplayName());
+                                            entry.put("playerId", leaderboardScore.getScoreHolder().getPlayerId());
                                             Log.i("leaderboardd", leaderboardScore.getDisplayRank() + "---" + leaderboardScore.getScoreHolderDisplayName() + "---" + leaderboardScore.getDisplayScore() + "---" + leaderboardScore.getScoreHolder().getPlayerId() + "---" + leaderboardScore.getScoreHolderIconImageUri());
                                             JSONObject obj = new JSONObject();
-                                            obj.put("ID", 402);//player leaderboard status
+                                            obj.put("ID", Constant.SDKID.loadPlayerLeaderboard);//player leaderboard status
                                             obj.put("stringValue", "high_level");
-                                            obj.put("stringValue2", arrScores.toString());
+                                            obj.put("stringValue2", entry.toString());
 
                                             CallMethod.CallUnity(obj.toString());
                                         } catch (JSONException e) {
@@ -293,7 +293,7 @@ public class GoogleIab {
      * Fans GameHelper's sign-in outcome out to every queued action, then empties the queue so the
      * actions cannot fire again on a later sign-in.
      */
-    private static GameHelperListener m_GameHeplerListener = new GameHelperListener() {
+    private static GameHelperListener m_GameHelperListener = new GameHelperListener() {
         public void onSignInSucceeded() {
             if (loginSubject != null) {
                 loginSubject.NotifyOnSignInSucceeded();
@@ -345,19 +345,19 @@ public class GoogleIab {
                         Uri imageUrl = m_LBScoreBuffer.get(i).getScoreHolderIconImageUri();
                         String playerId = m_LBScoreBuffer.get(i).getScoreHolder().getPlayerId();
                         Log.i("leaderboardd", rank + "---" + name + "---" + levels + "---" + playerId + "---" + imageUrl);
-                        JSONObject arrScores = new JSONObject();
-                        arrScores.put("rank", rank);
-                        arrScores.put("score", levels);
+                        JSONObject entry = new JSONObject();
+                        entry.put("rank", rank);
+                        entry.put("score", levels);
                         // The icon URI is logged but not sent: put with null leaves the key out, so
                         // Unity never receives images for the list.
-                        arrScores.put("imageUrl", null);
-                        arrScores.put("userName", name);
-                        arrScores.put("playerId", playerId);
+                        entry.put("imageUrl", null);
+                        entry.put("userName", name);
+                        entry.put("playerId", playerId);
 
-                        arr.put(arrScores);
+                        arr.put(entry);
                     }
                     JSONObject obj = new JSONObject();
-                    obj.put("ID", 401);//has got leaderboard status
+                    obj.put("ID", Constant.SDKID.loadGooleLeaderboard);//has got leaderboard status
                     obj.put("stringValue", "high_level");
                     obj.put("stringValue2", arr.toString());
 
@@ -399,7 +399,7 @@ public class GoogleIab {
                 Log.e("leaderboard", "loadTopNotSuccess");
                 try {
                     JSONObject obj = new JSONObject();
-                    obj.put("ID", 440);//leaderboard failed
+                    obj.put("ID", Constant.SDKID.loginGooglePlayFailed);//leaderboard failed
                     CallMethod.CallUnity(obj.toString());
                 } catch (JSONException e) {
                 }

@@ -17,16 +17,16 @@ public class YifanStatistic {
      * Parses the payload into key/value pairs and tracks them under the qx_game_level table. SDK
      * errors are logged, not rethrown.
      */
-    public static void TrackEvent(String packageName){
+    public static void TrackEvent(String payload){
 
-        ConcurrentHashMap<String, String> map1 = ConvertToHashMap(packageName);
+        ConcurrentHashMap<String, String> params = ConvertToHashMap(payload);
 
         try {
-            SDKAgent.trackEvent(ls_table, map1);
-            Log.d("XXXXX", "XXXXX succ  SDKAgent.trackEvent( " + ls_table + " map1.length = " + map1.size() + "    msg = " + packageName);
+            SDKAgent.trackEvent(ls_table, params);
+            Log.d("XXXXX", "XXXXX succ  SDKAgent.trackEvent( " + ls_table + " params.size = " + params.size() + "    msg = " + payload);
         }catch (Exception e){
             e.printStackTrace();
-            Log.d("XXXXX", "XXXXX error SDKAgent.trackEvent( " + ls_table + " map1.length = " + map1.size() + "    msg = " + packageName);
+            Log.d("XXXXX", "XXXXX error SDKAgent.trackEvent( " + ls_table + " params.size = " + params.size() + "    msg = " + payload);
 
         }
 
@@ -39,23 +39,23 @@ public class YifanStatistic {
      * second "=" is dropped, and a later duplicate key overwrites an earlier one. A null input
      * throws.
      */
-    public static ConcurrentHashMap<String, String> ConvertToHashMap(String packageName){
+    public static ConcurrentHashMap<String, String> ConvertToHashMap(String payload){
 
-        ConcurrentHashMap<String, String> map1 = new ConcurrentHashMap<String, String>();
-        String[] key = packageName.split("\r\n");
-        for(int i = 0;i < key.length;i++){
-            String aa = key[i];
-            if(aa.length()> 3){
-                String[] pkgAndId=aa.split("=");
-                if(pkgAndId.length>=2){
-                    String eventId = pkgAndId[0];
-                    String packageName2 = pkgAndId[1];
-                    map1.put(eventId, packageName2);
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+        String[] lines = payload.split("\r\n");
+        for(int i = 0;i < lines.length;i++){
+            String line = lines[i];
+            if(line.length()> 3){
+                String[] keyAndValue=line.split("=");
+                if(keyAndValue.length>=2){
+                    String key = keyAndValue[0];
+                    String value = keyAndValue[1];
+                    params.put(key, value);
                 }
             }
         }
 
-        return map1;
+        return params;
     }
 
 }
