@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 
 import com.zenratra.utils.DLog;
 import com.zenratra.utils.DeviceUtils;
+import com.torronex.adboost.adapter.AdAdapter;
+import com.torronex.adboost.adapter.AdAdapterListener;
 import com.torronex.adboost.adapter.NativeAdapter;
 import com.torronex.adboost.listener.AdListener;
 
@@ -39,7 +41,7 @@ public class NativeAdView extends RelativeLayout implements Ad {
 	@Override
 	public void loadAd() {
 		// A fresh bridge listener is set on each load, replacing any earlier one.
-		nativeAdapter.setAdAdapterListener(new NativeAdView$1(this));
+		nativeAdapter.setAdAdapterListener(new NativeAdapterListener(this));
 		nativeAdapter.loadNativeAd();
 	}
 
@@ -70,5 +72,41 @@ public class NativeAdView extends RelativeLayout implements Ad {
 	@Override
 	public String getPlacementId() {
 		return "native";
+	}
+
+	/**
+	 * Bridges adapter callbacks to the owning view's AdListener, which may be null at any time.
+	 */
+	private static class NativeAdapterListener extends AdAdapterListener {
+
+		final NativeAdView adView;
+
+		NativeAdapterListener(NativeAdView nativeAdView) {
+			this.adView = nativeAdView;
+		}
+
+		public void onAdClicked(AdAdapter adapter) {
+			if (this.adView.adListener != null) {
+				this.adView.adListener.onAdClicked();
+			}
+		}
+
+		public void onAdLoaded(AdAdapter adapter, View view) {
+			// A new load replaces the view of the earlier one in this container.
+			this.adView.removeAllViews();
+			this.adView.addView(view);
+			if (this.adView.adListener != null) {
+				this.adView.adListener.onAdLoaded();
+			}
+		}
+
+		/**
+		 * error is dereferenced when a listener is set, so the adapter must not pass null here.
+		 */
+		public void onAdError(AdAdapter adapter, AdError error) {
+			if (this.adView.adListener != null) {
+				this.adView.adListener.onAdError(error.getErrorMessage());
+			}
+		}
 	}
 }

@@ -2,6 +2,8 @@ package com.torronex.adboost;
 
 import com.zenratra.core.plugin.AppStart;
 import com.zenratra.utils.DLog;
+import com.torronex.adboost.adapter.AdAdapter;
+import com.torronex.adboost.adapter.AdAdapterListener;
 import com.torronex.adboost.adapter.OfferAdapter;
 import com.torronex.adboost.listener.AdListener;
 
@@ -42,7 +44,7 @@ public class OfferAd implements Ad{
     @Override
     public void loadAd() {
 
-        offerAdapter.setAdAdapterListener(new OfferAd$1(this));
+        offerAdapter.setAdAdapterListener(new OfferAdapterListener(this));
 
         // Loads against the application context, so AppStart.mApp must be set before first use.
         offerAdapter.loadOfferAd(AppStart.mApp);
@@ -92,5 +94,44 @@ public class OfferAd implements Ad{
     @Override
     public String getPlacementId() {
         return "offer";
+    }
+
+    /**
+     * Bridges offer adapter callbacks to the singleton's AdListener.
+     */
+    private static class OfferAdapterListener extends AdAdapterListener {
+
+        final OfferAd offerAd;
+
+        OfferAdapterListener(OfferAd offerAd) {
+            this.offerAd = offerAd;
+        }
+
+        public void onAdClicked(AdAdapter adapter) {
+            if (this.offerAd.adListener != null) {
+                this.offerAd.adListener.onAdClicked();
+            }
+        }
+
+        public void onAdLoaded(AdAdapter adapter) {
+            if (this.offerAd.adListener != null) {
+                this.offerAd.adListener.onAdLoaded();
+            }
+        }
+
+        public void onAdError(AdAdapter adapter, AdError error) {
+            // A null error is dropped silently rather than reported with no message.
+            if (this.offerAd.adListener != null && error != null) {
+                this.offerAd.adListener.onAdError(error.getErrorMessage());
+            }
+        }
+
+        public void onAdClose(AdAdapter adapter) {
+            // Adapter resources are released before onAdClosed, so listener code runs after destroy.
+            this.offerAd.destroy();
+            if (this.offerAd.adListener != null) {
+                this.offerAd.adListener.onAdClosed();
+            }
+        }
     }
 }

@@ -1,14 +1,19 @@
 package com.torronex.adboost;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenratra.core.plugin.AppStart;
 import com.zenratra.core.plugin.BaseAgent;
 import com.zenratra.core.plugin.Constant;
+import com.zenratra.core.plugin.InfoUpdateCallback;
 import com.zenratra.utils.DLog;
 import com.zenratra.utils.DeviceUtils;
+import com.torronex.adboost.model.Campaign;
 import com.torronex.adboost.model.OptionPush;
 import com.torronex.adboost.model.Push;
+
+import org.json.JSONObject;
 
 /**
  * 消息推送
@@ -59,7 +64,7 @@ public class PushAd {
             // A refresh runs when data is at least pushUpdateTime seconds old or the earlier load
             // has not completed.
             if (diff >= Constant.pushUpdateTime || !Constant.isLoadComplete) {
-                BaseAgent.updateInfo(new PushAd$1(this));
+                BaseAgent.updateInfo(new ConfigUpdateCallback(this));
             }
         } else {
             pushAction(context);
@@ -72,5 +77,35 @@ public class PushAd {
             Push.showPush(context);
         }
         return hasPush;
+    }
+
+    /**
+     * Runs after a config refresh and rebuilds campaign and push data from the cached app config.
+     */
+    private static class ConfigUpdateCallback implements InfoUpdateCallback {
+
+        final PushAd pushAd;
+
+        ConfigUpdateCallback(PushAd pushAd) {
+            this.pushAd = pushAd;
+        }
+
+        public void onCall() {
+            try {
+                String info = AppStart.cache.getString("last_app_cfg");
+                // An empty cache leaves existing push data untouched.
+                if (!TextUtils.isEmpty(info)) {
+                    JSONObject j_data = new JSONObject(info);
+                    Campaign.initFromJson();
+                    JSONObject cfg = j_data.optJSONObject("cfg");
+                    if (cfg != null) {
+                        // A missing "push" key passes an empty string to loadPush.
+                        Push.getInstance().loadPush(cfg.optString("push"));
+                    }
+                }
+            } catch (Exception e) {
+                DLog.e(e);
+            }
+        }
     }
 }

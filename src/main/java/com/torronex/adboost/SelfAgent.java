@@ -3,8 +3,11 @@ package com.torronex.adboost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.RemoteException;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.zenratra.analytics.DataAgent;
 import com.zenratra.core.plugin.AppStart;
 import com.zenratra.core.plugin.TaskActiveListener;
 import com.zenratra.core.utils.ConditionUtils;
@@ -22,6 +25,7 @@ import com.torronex.adboost.utils.EventUtils;
 import com.torronex.adboost.utils.TaskUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -51,7 +55,7 @@ public class SelfAgent {
             return;
         try {
             final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
-            referrerClient.startConnection(new SelfAgent$1(referrerClient));
+            referrerClient.startConnection(new ReferrerListener(referrerClient));
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e);
@@ -74,7 +78,7 @@ public class SelfAgent {
 
             try {
                 // The referrer lookup runs on a worker thread so onCreate is not delayed by it.
-                new Thread(new SelfAgent$2(activity)).start();
+                new Thread(new ReferrerTask(activity)).start();
             } catch (Exception e) {
                 DLog.e(e);
             }
@@ -394,7 +398,7 @@ public class SelfAgent {
      */
     public static void hideIcon(Activity activity) {
         // Icon changes run on the UI thread, because they touch views.
-        activity.runOnUiThread(new SelfAgent$3());
+        activity.runOnUiThread(new HideIconTask());
     }
 
     /**
@@ -403,7 +407,7 @@ public class SelfAgent {
     public static void showIcon(final Activity activity, final int x, final int y, final int width, final int height, final IconClickListener listener) {
         try {
             if (hasIcon()) {
-                activity.runOnUiThread(new SelfAgent$4(activity, x, y, width, height, listener));
+                activity.runOnUiThread(new ShowIconTask(activity, x, y, width, height, listener));
             }
         } catch (Exception e) {
             DLog.e("showIcon error", e);
@@ -436,6 +440,160 @@ public class SelfAgent {
             return;
         }
 
-        activity.runOnUiThread(new SelfAgent$5(activity, listener));
+        activity.runOnUiThread(new ShowExitTask(activity, listener));
+    }
+
+    /**
+     * Parses the install referrer into UTM fields and reports them once per install.
+     */
+    private static final class ReferrerListener implements InstallReferrerStateListener {
+        final InstallReferrerClient client;
+
+        ReferrerListener(InstallReferrerClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                try {
+                    String installReferrer = client.getInstallReferrer().getInstallReferrer();
+                    HashMap<String, String> map = new HashMap<>();
+                    // Referrer is first read as a plain query string such as
+                    // "utm_source=a&utm_medium=b".
+                    String[] referrers = installReferrer.split("&");
+                    for (String referrer : referrers) {
+                        String[] value = referrer.split("=");
+                        if (value.length == 2) {
+                            // Pairs without exactly one "=" are ignored, and duplicate keys keep the
+                            // last value.
+                            map.put(value[0], value[1]);
+                        }
+                    }
+                    if (map.size() == 0) {
+                        // Retries on the URL-encoded form, where "&" is "%26" and "=" is "%3D".
+                        referrers = installReferrer.split("%26");
+                        for (String referrer : referrers) {
+                            String[] value = referrer.split("%3D");
+                            if (value.length == 2) {
+                                map.put(value[0], value[1]);
+                            }
+                        }
+                    }
+                    // Missing UTM keys are passed as null.
+                    DataAgent.trackGoogleEvent(
+                            map.get("utm_source"),
+                            map.get("utm_medium"),
+                            map.get("utm_term"),
+                            map.get("utm_content"),
+                            map.get("utm_campaign"));
+                    // The flag is set only after success, so failures retry on the next launch.
+                    AppStart.cache.putBoolean("install_referrer", true);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            client.endConnection();
+        }
+        @Override
+        public void onInstallReferrerServiceDisconnected() {
+        }
+    }
+
+    /**
+     * Runs the referrer lookup off the main thread.
+     */
+    private static final class ReferrerTask implements Runnable {
+        final Activity activity;
+
+        ReferrerTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // The activity is passed on as the context used to build the referrer client.
+            SelfAgent.installReferrer(activity);
+        }
+
+    }
+
+    /**
+     * Hides the icon on the UI thread; errors are logged so they do not crash the UI loop.
+     */
+    private static final class HideIconTask implements Runnable {
+        @Override
+        public void run() {
+            try {
+                IconManager.getInstance().hideIcon();
+            } catch (Exception e) {
+                DLog.e("hideIcon error", e);
+            }
+        }
+    }
+
+    /**
+     * Carries the icon position, size and click listener onto the UI thread.
+     */
+    private static final class ShowIconTask implements Runnable {
+
+        final Activity activity;
+
+        final int x;
+
+        final int y;
+
+        final int width;
+
+        final int height;
+
+        final IconClickListener listener;
+
+        ShowIconTask(Activity activity, int x, int y, int width, int height, IconClickListener iconClickListener) {
+            this.activity = activity;
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            this.listener = iconClickListener;
+        }
+
+        public void run() {
+            // The arguments were captured when the task was posted, so later changes by the caller do
+            // not affect it.
+            IconManager.getInstance().showIcon(this.activity, this.x, this.y, this.width, this.height, this.listener);
+        }
+    }
+
+    private static final class ShowExitTask implements Runnable {
+
+        final Activity activity;
+
+        final ExitListener listener;
+
+        ShowExitTask(Activity activity, ExitListener exitListener) {
+            this.activity = activity;
+            this.listener = exitListener;
+        }
+
+        /**
+         * When the activity is gone or finishing, the exit listener is called right away so the caller
+         * can still exit.
+         */
+        public void run() {
+            try {
+                if (this.activity == null || this.activity.isFinishing()) {
+                    if (this.listener != null) {
+                        this.listener.onExit();
+                    }
+                    return;
+                }
+                // The listener is set before show so callbacks from this show reach it.
+                ExitAd.getInstance().setAdListener(this.listener);
+                ExitAd.getInstance().show();
+            } catch (Exception e) {
+                DLog.e("showExit error", e);
+            }
+        }
     }
 }
