@@ -120,9 +120,9 @@ public class AdManager {
     public SparseArray<AdAdapter> videoMap = new SparseArray<>(7);
     public SparseArray<AdAdapter> OfferWallVideoMap = new SparseArray<>(3);
     public SparseArray<AdAdapter> splashMap = new SparseArray<>(3);
-    public SparseArray<SparseArray<AdAdapter>> allAdApters = new SparseArray<>(4);
+    public SparseArray<SparseArray<AdAdapter>> allAdapters = new SparseArray<>(4);
     public SparseArray<CopyOnWriteArrayList<AdBase>> failMap = new SparseArray<>(4);
-    int pendingCount;
+    int pendingAge;
     public ArrayList<String> ageList = new ArrayList<>();
     //显示状态的广告缓存datamap
     public SparseArray<AdAdapter> onShowMap = new SparseArray<>(4);
@@ -130,7 +130,7 @@ public class AdManager {
 
     //上一时间戳广告是否开页展示 true 展示了 默认false
     public boolean nativeIsShow = false;
-    public long isLunchSplashTime=0;
+    public long launchSplashTime=0;
 
     public boolean isLoadedSplash = false;
 
@@ -274,7 +274,7 @@ public class AdManager {
             AdCtrlManager.getInstance().resetShowFrequency(adsData2.type, adsData2.page);
             // Throws if no adapter is registered for this type, because get returns null; the
             // remaining steps, including the external callback, then do not run.
-            onShowMap.put(adsData2.type.hashCode(), allAdApters.get(adsData2.type.hashCode()).get(getAdapterSparseArrayKey(adsData2)));
+            onShowMap.put(adsData2.type.hashCode(), allAdapters.get(adsData2.type.hashCode()).get(getAdapterSparseArrayKey(adsData2)));
             // Home and switch-in shows do not update the last show time, so they do not count toward
             // spacing between ads.
             if (!"home".equals(adsData2.page) && !"switchin".equals(adsData2.page)) {
@@ -291,7 +291,7 @@ public class AdManager {
                     AdManager.canbidValueMap.put(adsData2.type, false);
                 }
                 // Both bidding timers are stopped for the type while an ad is showing.
-                stopRadomBidding(adsData2.type);
+                stopRandomBidding(adsData2.type);
                 stopCheckBidding(adsData2.type);
             }
         }
@@ -317,7 +317,7 @@ public class AdManager {
                 return;
             }
             if ("interstitial".equals(adsData2.type) || "video".equals(adsData2.type)) {
-                isConfigurationBidding(adsData2.type);
+                reloadBidding(adsData2.type);
             }
         }
 
@@ -402,12 +402,12 @@ public class AdManager {
     };
 
     private AdManager() {
-        allAdApters.put(AdType.TYPE_INTERSTITIAL_HASH, interstitialMap);
-        allAdApters.put(AdType.TYPE_VIDEO_HASH, videoMap);
-        allAdApters.put(AdType.TYPE_BANNER_HASH, bannerMap);
-        allAdApters.put(AdType.TYPE_NATIVE_HASH, nativeMap);
-        allAdApters.put(AdType.TYPE_OFFERWALL_HASH, OfferWallVideoMap);
-        allAdApters.put(AdType.TYPE_SPLASH_HASH, splashMap);
+        allAdapters.put(AdType.TYPE_INTERSTITIAL_HASH, interstitialMap);
+        allAdapters.put(AdType.TYPE_VIDEO_HASH, videoMap);
+        allAdapters.put(AdType.TYPE_BANNER_HASH, bannerMap);
+        allAdapters.put(AdType.TYPE_NATIVE_HASH, nativeMap);
+        allAdapters.put(AdType.TYPE_OFFERWALL_HASH, OfferWallVideoMap);
+        allAdapters.put(AdType.TYPE_SPLASH_HASH, splashMap);
 
     }
 
@@ -439,7 +439,7 @@ public class AdManager {
 
     public void onCreate(final Activity activity) {
         // Launch time is stored in seconds, not milliseconds.
-        isLunchSplashTime = System.currentTimeMillis()/1000;
+        launchSplashTime = System.currentTimeMillis()/1000;
         if (AdPlatform.isPlatformSdkIn("chartboost")) {
             ChartBoostSdk.initAd(activity);
         }
@@ -549,9 +549,9 @@ public class AdManager {
                         isDelayLoadAdsTime = true;
                         cache("banner", "initDataConfig");
                         cache("interstitial", "initDataConfig");
-                        isConfigurationBidding("interstitial");
+                        reloadBidding("interstitial");
                         cache("video", "initDataConfig");
-                        isConfigurationBidding("video");
+                        reloadBidding("video");
                         cache("native", "initDataConfig");
                         cache("offerwall", "initDataConfig");
                     }
@@ -612,7 +612,7 @@ public class AdManager {
                 DLog.d(
                         type_str + " random过时间后回执 开始.. =>: " + type_str + "的广告");
             }
-            getInstance().isConfigurationBidding(type_str);
+            getInstance().reloadBidding(type_str);
         }
     };
 
@@ -640,7 +640,7 @@ public class AdManager {
         randomBiddingHandler.sendEmptyMessageDelayed(type_int, random_req_time * 1000);
     }
 
-    public void stopRadomBidding(String type) {
+    public void stopRandomBidding(String type) {
 
         int type_int = 0;
         switch (type) {
@@ -687,16 +687,16 @@ public class AdManager {
     }
 
 
-    public void restBidding(String type) {
+    public void resetBidding(String type) {
         if ("interstitial".equals(type) || "video".equals(type)) {
-            stopRadomBidding(type);
+            stopRandomBidding(type);
             stopCheckBidding(type);
 
-            isConfigurationBidding(type);
+            reloadBidding(type);
         }
     }
 
-    public void isConfigurationBidding(String type) {
+    public void reloadBidding(String type) {
         try {
             // Lookup is by the String hashCode of the type; a type absent from allAdDatas does
             // nothing.
@@ -812,7 +812,7 @@ public class AdManager {
 
         int hashCode = adType.hashCode();
         int fb_hashCode = "fineadboost".hashCode();
-        SparseArray<AdAdapter> adAdapterSparseArray = allAdApters.get(hashCode);
+        SparseArray<AdAdapter> adAdapterSparseArray = allAdapters.get(hashCode);
         // The self adapter is loaded first and independently of the configured list, and only when
         // it is not already ready.
         if (SparseArrayUtils.containsKey(adAdapterSparseArray, fb_hashCode)) {
@@ -897,12 +897,12 @@ public class AdManager {
         if (adapter == null) {
             adapter = AdAdapterFactory.createAdAdapter(adsData);
             if (adapter != null) {
-                // The new adapter goes into the per-type map from allAdApters; for a type with no
+                // The new adapter goes into the per-type map from allAdapters; for a type with no
                 // map the freshly made SparseArray is not stored, so that adapter is created again
                 // on the next call.
                 int hashCode = adsData.type.hashCode();
                 int hash = getAdapterSparseArrayKey(adsData);
-                SparseArray<AdAdapter> adapterSparseArray = allAdApters.get(hashCode);
+                SparseArray<AdAdapter> adapterSparseArray = allAdapters.get(hashCode);
                 if (adapterSparseArray == null) {
                     adapterSparseArray = new SparseArray<>(7);
                 }
@@ -1080,16 +1080,16 @@ public class AdManager {
         return checkReadyAd("interstitial", position);
     }
 
-    public void showBefAftInterstitial(AdAdapter adapter, String position1) {
+    public void showBefAftInterstitial(AdAdapter adapter, String position) {
         if (adapter != null) {
 
             try {
                 onShowMap.put("interstitial".hashCode(), adapter);
-                ((AdBase) adapter.getAdData()).page = position1;
+                adapter.getAdData().page = position;
                 mutexHide(adapter.getAdData());
 
                 InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) adapter;
-                interstitialAdAdapter.show(position1);
+                interstitialAdAdapter.show(position);
 
             } catch (Exception e) {
                 DLog.e(e);
@@ -1101,12 +1101,12 @@ public class AdManager {
             cache("interstitial", "before");
         }
     }
-    public void showInterstitial(String position1) {
+    public void showInterstitial(String position) {
         // Positions other than "home" and "switchin" go through AdCtrlManager's frequency check; a
         // true result suppresses the show.
-        if (getInstance().interstitialHasCtl(position1, true))
+        if (getInstance().interstitialHasCtl(position, true))
             return;
-        final AdAdapter adapter = getReadyAdAdapter("interstitial", position1);
+        final AdAdapter adapter = getReadyAdAdapter("interstitial", position);
         if (adapter!=null) {
             // The adapter is registered before the posted show, so hideInterstitial can destroy it
             // even if the show has not run yet.
@@ -1115,9 +1115,9 @@ public class AdManager {
                 @Override
                 public void run() {
                     try {
-                        ((AdBase) adapter.getAdData()).page = position1;
+                        adapter.getAdData().page = position;
                         mutexHide(adapter.getAdData());
-                        ((InterstitialAdAdapter) adapter).show(position1);
+                        ((InterstitialAdAdapter) adapter).show(position);
                     } catch (Exception e) {
                         DLog.e(e);
                     }
@@ -1128,7 +1128,7 @@ public class AdManager {
                 DLog.d("NGAds_AdManager_show interstitial fail!");
             }
             cache("interstitial", "show interstitial");
-            restBidding("interstitial");
+            resetBidding("interstitial");
         }
 
     }
@@ -1137,8 +1137,7 @@ public class AdManager {
         return checkReadyAd("splash", adPosition);
     }
 
-    public void showSplash(String adPosition, final ExitListener listener) {
-        final String position = adPosition;
+    public void showSplash(String position, final ExitListener listener) {
         final AdAdapter adapter = getReadyAdAdapter("splash", position);
         if (adapter != null) {
             onShowMap.put("splash".hashCode(), adapter);
@@ -1146,7 +1145,7 @@ public class AdManager {
                 @Override
                 public void run() {
                     try {
-                        ((AdBase) adapter.getAdData()).page = position;
+                        adapter.getAdData().page = position;
                         mutexHide(adapter.getAdData());
                         SplashAdAdapter splashAdAdapter = (SplashAdAdapter) adapter;
                         splashAdAdapter.show(position, listener);
@@ -1165,18 +1164,18 @@ public class AdManager {
     }
 
 
-    public boolean interstitialHasCtl(String position1, boolean usecache) {
+    public boolean interstitialHasCtl(String position, boolean usecache) {
          // "home" and "switchin" are never frequency controlled.
-         return !"home".equals(position1) && !"switchin".equals(position1) && AdCtrlManager.getInstance().check("interstitial", position1, true, usecache);
+         return !"home".equals(position) && !"switchin".equals(position) && AdCtrlManager.getInstance().check("interstitial", position, true, usecache);
     }
 
     public void hideInterstitial() {
         destroyOnShowAd("interstitial");
     }
 
-    public void showInterstitialGift(String position1) {
+    public void showInterstitialGift(String position) {
         try {
-            final AdAdapter adapter = getReadyAdAdapter("interstitial", position1);
+            final AdAdapter adapter = getReadyAdAdapter("interstitial", position);
             if (adapter != null) {
                 // A self interstitial that fails the gift condition opens the store action instead
                 // of showing, and is not recorded in onShowMap.
@@ -1200,11 +1199,11 @@ public class AdManager {
                     @Override
                     public void run() {
                         try {
-                            ((AdBase) adapter.getAdData()).page = position1;
+                            adapter.getAdData().page = position;
                             if (isNet) {
                                 mutexHide(adBase);
                             }
-                            ((InterstitialAdAdapter) adapter).show(position1);
+                            ((InterstitialAdAdapter) adapter).show(position);
                         } catch (Exception e) {
                             DLog.e(e);
                         }
@@ -1233,12 +1232,11 @@ public class AdManager {
         final AdAdapter adapter = getReadyAdAdapter("offerwall", position);
         if (adapter != null) {
             onShowMap.put("offerwall".hashCode(), adapter);
-            final String position1 = position;
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
                     VideoAdAdapter videoAdAdapter = (VideoAdAdapter) adapter;
-                    videoAdAdapter.show(position1);
+                    videoAdAdapter.show(position);
                 }
             });
 
@@ -1247,7 +1245,7 @@ public class AdManager {
                 DLog.d("NGAds_AdManager_showOfferVideo fail!");
             }
             cache("offerwall", "video");
-            restBidding("video");
+            resetBidding("video");
         }
     }
 
@@ -1260,14 +1258,12 @@ public class AdManager {
         final AdAdapter adapter = getReadyAdAdapter("video", position);
         if (adapter != null) {
             onShowMap.put("video".hashCode(), adapter);
-            final boolean finalInterstitialByShowVideo = interstitialByShowVideo;
-            final String position1 = position;
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        ((VideoAdAdapter) adapter).needRewarded = finalInterstitialByShowVideo;
-                        ((VideoAdAdapter) adapter).show(position1);
+                        ((VideoAdAdapter) adapter).needRewarded = interstitialByShowVideo;
+                        ((VideoAdAdapter) adapter).show(position);
                     } catch (Exception e) {
                         DLog.e(e);
                     }
@@ -1278,7 +1274,7 @@ public class AdManager {
                 DLog.d("NGAds_AdManager_showVideo fail!");
             }
             cache("video", "video");
-            restBidding("video");
+            resetBidding("video");
         }
 
     }
@@ -1288,11 +1284,11 @@ public class AdManager {
         return checkReadyAd("native", position);
     }
 
-    public void showNative(final Activity activity, final int left, final int top, final int width, final int height, String position1) {
+    public void showNative(final Activity activity, final int left, final int top, final int width, final int height, String position) {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                NativeManager.getInstance().showNative(activity, left, top, width, height, position1);
+                NativeManager.getInstance().showNative(activity, left, top, width, height, position);
 
             }
         });
@@ -1354,7 +1350,7 @@ public class AdManager {
                 DLog.d("NGAds_AdManager_has not " + type + "_" + "[try cache]");
             }
             cache(type, "hasreadyad");
-            restBidding(type);
+            resetBidding(type);
         }
         return hasReady;
     }
@@ -1667,10 +1663,10 @@ public class AdManager {
 
 
     public void resetAd() {
-        int size = allAdApters.size();
+        int size = allAdapters.size();
         if (size > 0)
             for (int i = 0; i < size; i++) {
-                SparseArray<AdAdapter> adAdapterSparseArray = allAdApters.valueAt(i);
+                SparseArray<AdAdapter> adAdapterSparseArray = allAdapters.valueAt(i);
                 int size1 = adAdapterSparseArray.size();
                 if (size1 > 0)
                     for (int j = 0; j < size1; j++) {
@@ -1744,7 +1740,7 @@ public class AdManager {
     }
 
     public AdAdapter getCreatedAdAdapter(AdBase adData) {
-        if (adData == null || TextUtils.isEmpty(adData.type) || SparseArrayUtils.isEmpty(allAdApters)) {
+        if (adData == null || TextUtils.isEmpty(adData.type) || SparseArrayUtils.isEmpty(allAdapters)) {
             return null;
         }
 
@@ -1752,7 +1748,7 @@ public class AdManager {
             return null;
         }
 
-        SparseArray<AdAdapter> adAdapterSparseArray = allAdApters.get(adData.type.hashCode());
+        SparseArray<AdAdapter> adAdapterSparseArray = allAdapters.get(adData.type.hashCode());
         if (SparseArrayUtils.isEmpty(adAdapterSparseArray)) {
             return null;
         }
@@ -1808,15 +1804,15 @@ public class AdManager {
      * @param which
      */
     public void doAdLifeCycle(int which) {
-        if (allAdApters == null) {
+        if (allAdapters == null) {
             return;
         }
         AdAdapter adapter;
         SparseArray<AdAdapter> adAdapterSparseArray;
-        int size = allAdApters.size();
+        int size = allAdapters.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                adAdapterSparseArray = allAdApters.valueAt(i);
+                adAdapterSparseArray = allAdapters.valueAt(i);
                 if (adAdapterSparseArray == null) {
                     continue;
                 }
@@ -1858,15 +1854,15 @@ public class AdManager {
     public void showAgePolicy(final Activity activity) {
 
         try {
-            final Dialog mCameraDialog = new Dialog(activity, R.style.zenratra_MyDialogStyle);
+            final Dialog ageDialog = new Dialog(activity, R.style.zenratra_MyDialogStyle);
             LayoutInflater inflater = LayoutInflater.from(activity);
 
             View contentView = inflater.inflate(R.layout.torronex_dialog_age, null);
 
-            birthdayView = (TextView) contentView.findViewById(R.id.torronex_birthday);
-            yesButton = (ImageButton) contentView.findViewById(R.id.torronex_yes);
-            closeButton = (ImageButton) contentView.findViewById(R.id.torronex_close);
-            privacyUrlView = (TextView) contentView.findViewById(R.id.torronex_url);
+            birthdayView = contentView.findViewById(R.id.torronex_birthday);
+            yesButton = contentView.findViewById(R.id.torronex_yes);
+            closeButton = contentView.findViewById(R.id.torronex_close);
+            privacyUrlView = contentView.findViewById(R.id.torronex_url);
 
             String privacy_url = getAppMetaData(activity, "PRIVACY_POLICY_URL");
             if (privacy_url != null) {
@@ -1920,18 +1916,18 @@ public class AdManager {
                     // The text counts as a birthday only in the two-part "MM/yyyy" form written by
                     // getTimeOfYMD.
                     if (birthStrs.length == 2 && !"MM/YYYY ".equals(birthdayView.getText().toString())) {
-                        if (mCameraDialog != null) {
-                            mCameraDialog.dismiss();
+                        if (ageDialog != null) {
+                            ageDialog.dismiss();
                         }
                         // The flag is cleared and persisted before setAge and initData, so the
                         // dialog is not shown again if init fails.
                         com.zenratra.core.plugin.Constant.isShowAgePolicy = false;
                         AppStart.cache.putBoolean("age_policy", com.zenratra.core.plugin.Constant.isShowAgePolicy);
-                        BaseAgent.setAge(pendingCount);
+                        BaseAgent.setAge(pendingAge);
                         // Initialization is deferred until the age has been confirmed.
                         NGAdsAgent.initData(AppStart.mApp);
                     } else {
-                        Toast.makeText(mCameraDialog.getContext(), "Please select your birthday", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ageDialog.getContext(), "Please select your birthday", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -1944,10 +1940,10 @@ public class AdManager {
                 }
             });
 
-            mCameraDialog.setContentView(contentView);
-            mCameraDialog.setCanceledOnTouchOutside(true);
-            mCameraDialog.setCancelable(false);
-            mCameraDialog.show();
+            ageDialog.setContentView(contentView);
+            ageDialog.setCanceledOnTouchOutside(true);
+            ageDialog.setCancelable(false);
+            ageDialog.show();
         } catch (Exception e) {
             DLog.e(e);
         }
@@ -1969,12 +1965,12 @@ public class AdManager {
         int iDate = now.get(Calendar.DATE);
 
         born.setTime(birthTime);
-        int iNowDateYear = born.get(Calendar.YEAR);
-        int iNowDateMonth = born.get(Calendar.MONTH) + 1;
-        int iNowDateDate = born.get(Calendar.DATE);
-        int iAge = iYear - iNowDateYear;
-        int iMonths = iMonth - iNowDateMonth;
-        int iDates = iDate - iNowDateDate;
+        int iBornYear = born.get(Calendar.YEAR);
+        int iBornMonth = born.get(Calendar.MONTH) + 1;
+        int iBornDate = born.get(Calendar.DATE);
+        int iAge = iYear - iBornYear;
+        int iMonths = iMonth - iBornMonth;
+        int iDates = iDate - iBornDate;
         if (iAge < 0)
             iAge = 0;
         // If now is before the birthday in this year, one is subtracted, so a future birth date
@@ -2010,9 +2006,9 @@ public class AdManager {
 
             LayoutInflater inflater = LayoutInflater.from(activity);
             View contentView = inflater.inflate(R.layout.torronex_dialog_agechoose, null);
-            final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.torronex_numberPickerView);
-            final NumberPicker picker2 = (NumberPicker) contentView.findViewById(R.id.torronex_numberPickerView2);
-            final Button confim = (Button) contentView.findViewById(R.id.torronex_confim);
+            final NumberPicker picker = contentView.findViewById(R.id.torronex_numberPickerView);
+            final NumberPicker picker2 = contentView.findViewById(R.id.torronex_numberPickerView2);
+            final Button confim = contentView.findViewById(R.id.torronex_confim);
             picker.setDisplayedValues(yearList.toArray(new String[yearList.size()]));
             picker2.setDisplayedValues(monthList.toArray(new String[monthList.size()]));
             picker.setMinValue(1);
@@ -2025,13 +2021,13 @@ public class AdManager {
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             picker2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-            final Dialog mCameraDialog = new Dialog(activity, R.style.zenratra_MyDialogStyle);
-            mCameraDialog.setContentView(contentView);
+            final Dialog dateDialog = new Dialog(activity, R.style.zenratra_MyDialogStyle);
+            dateDialog.setContentView(contentView);
 
-            mCameraDialog.setCanceledOnTouchOutside(false);
-            mCameraDialog.setCancelable(false);
-            mCameraDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
-            mCameraDialog.show();
+            dateDialog.setCanceledOnTouchOutside(false);
+            dateDialog.setCancelable(false);
+            dateDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+            dateDialog.show();
 
 
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
@@ -2043,16 +2039,16 @@ public class AdManager {
                 if (ori == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     int widthTempScreen = (int) (350 * dm.density);
                     int heightTempScreen = (int) (400 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
 
                 } else if (ori == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //竖屏
                     int widthTempScreen = (int) (350 * dm.density);
                     int heightTempScreen = (int) (430 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
                 } else {
                     int widthTempScreen = (int) (400 * dm.density);
                     int heightTempScreen = (int) (500 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
 
                 }
             }
@@ -2061,28 +2057,28 @@ public class AdManager {
                 if (ori == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     int widthTempScreen = (int) (400 * dm.density);
                     int heightTempScreen = (int) (300 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
 
                 } else if (ori == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //竖屏
                     int widthTempScreen = (int) (300 * dm.density);
                     int heightTempScreen = (int) (350 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
                 } else {
                     int widthTempScreen = (int) (300 * dm.density);
                     int heightTempScreen = (int) (350 * dm.density);
-                    mCameraDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
+                    dateDialog.getWindow().setLayout(widthTempScreen, heightTempScreen);
 
                 }
             }
 
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 }
             });
             picker2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 }
             });
             confim.setOnClickListener(new View.OnClickListener() {
@@ -2104,9 +2100,9 @@ public class AdManager {
                     if (birthdayView != null) {
                         birthdayView.setText(getTimeOfYMD(iy, im) + " ");
                         // The day is fixed, so only the year and month drive the age.
-                        pendingCount = getAgeFromBirthTime(converToDate(iy + "-" + im + "-13"));
+                        pendingAge = getAgeFromBirthTime(converToDate(iy + "-" + im + "-13"));
                     }
-                    mCameraDialog.dismiss();
+                    dateDialog.dismiss();
 
                 }
             });
@@ -2118,9 +2114,9 @@ public class AdManager {
     }
 
     public static boolean isPad(Context context) {
-        int variable = context.getResources().getConfiguration().screenLayout;
+        int screenLayout = context.getResources().getConfiguration().screenLayout;
         // Large and extra-large screen layouts count as a tablet.
-        if ((variable & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        if ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             return true;//pad
         }
         return false;//mobile

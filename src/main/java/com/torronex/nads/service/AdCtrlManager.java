@@ -72,7 +72,7 @@ public class AdCtrlManager {
     public AdAdapter getAdAdapter(String type, String page) {
         AdManager manager = AdManager.getInstance();
         AdConfigService config = AdConfigService.getInstance();
-        SparseArray<AdAdapter> adapters = manager.allAdApters.get(type.hashCode());
+        SparseArray<AdAdapter> adapters = manager.allAdapters.get(type.hashCode());
         if (adapters == null) return null;
         AdAdapter self = adapters.get("fineadboost".hashCode());
         boolean selfReady = self != null && self.isReady(page);
