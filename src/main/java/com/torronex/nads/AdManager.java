@@ -922,9 +922,9 @@ public class AdManager {
             int hashCode = adsData.type.hashCode();
             if (SparseArrayUtils.containsKey(failMap, hashCode)) {
                 CopyOnWriteArrayList<AdBase> list = failMap.get(hashCode);
-                AdBase adsData1 = findFailedBase(list, adsData);
-                if (adsData1 != null) {
-                    list.remove(adsData1);
+                AdBase failedBase = findFailedBase(list, adsData);
+                if (failedBase != null) {
+                    list.remove(failedBase);
                 }
             }
             if (DLog.isDebug()) {
@@ -941,9 +941,9 @@ public class AdManager {
             int hashCode = adsData.type.hashCode();
             if (SparseArrayUtils.containsKey(failMap, hashCode)) {
                 CopyOnWriteArrayList<AdBase> list = failMap.get(hashCode);
-                AdBase adsData1 = findFailedBase(list, adsData);
-                if (adsData1 != null) {
-                    list.remove(adsData1);
+                AdBase failedBase = findFailedBase(list, adsData);
+                if (failedBase != null) {
+                    list.remove(failedBase);
                 }
             }
         } catch (Exception e) {
@@ -959,9 +959,9 @@ public class AdManager {
             int hashCode = adsData.type.hashCode();
             if (SparseArrayUtils.containsKey(failMap, hashCode)) {
                 CopyOnWriteArrayList<AdBase> list = failMap.get(hashCode);
-                AdBase adsData1 = findFailedBase(list, adsData);
-                if (adsData1 != null) {
-                    list.remove(adsData1);
+                AdBase failedBase = findFailedBase(list, adsData);
+                if (failedBase != null) {
+                    list.remove(failedBase);
                 }
             }
         } catch (Exception e) {
@@ -1528,7 +1528,7 @@ public class AdManager {
         }
 
         ArrayList<AdsData> allAdDatas = AdConfigService.getInstance().allAdDatas.get(adtype.hashCode());
-        ArrayList<AdBase> chooseMap = new ArrayList<>(4);
+        ArrayList<AdBase> chosenList = new ArrayList<>(4);
         ArrayList<AdBase> shuffleList = new ArrayList<>(4);
         ArrayList<AdBase> otherAdsList = new ArrayList<>(4);
         ArrayList<AdsData> calList = new ArrayList<>();   //所有参与的广告平台....
@@ -1537,10 +1537,10 @@ public class AdManager {
         if (SparseArrayUtils.containsKey(failMap, hashCode)) {
             failList = failMap.get(hashCode);
         }
-        AdCacheManager.getInstance().chooseAds(adtype, allAdDatas, shuffleList, chooseMap, otherAdsList);
+        AdCacheManager.getInstance().chooseAds(adtype, allAdDatas, shuffleList, chosenList, otherAdsList);
 
         ArrayList<AdsData> beatenList = new ArrayList<>(); //比fbidding 综合分数高 或 综合权重大
-        AdsData fbiddingData = (AdsData) ((AdAdapter) fbiddingAdapter).getAdData();
+        AdsData fbiddingData = ((AdAdapter) fbiddingAdapter).getAdData();
         if (fbiddingData == null) {
             DLog.d("AdManager", "checkFBidding", null, adtype, null, "bidding biddingAdapter AdsData is null -> return.... ");
             return;
@@ -1616,15 +1616,15 @@ public class AdManager {
             }
         }
         if (beatenList.size() > 0) {
-            int temp = 0;
+            int strongerChosen = 0;
             for (AdsData adsData : beatenList) {
                 // Loss is reported only when a stronger slot is also among the chosen ads;
                 // otherwise nothing is sent and canBid stays true.
-                if (chooseMap.contains(adsData)) {
-                    temp = temp + 1;
+                if (chosenList.contains(adsData)) {
+                    strongerChosen = strongerChosen + 1;
                 }
             }
-            if (temp > 0) {
+            if (strongerChosen > 0) {
                 // Bid notifications go on a new thread, as they may do network work off the
                 // caller's thread.
                 new Thread(new Runnable() {

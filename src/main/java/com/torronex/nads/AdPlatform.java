@@ -82,9 +82,9 @@ public class AdPlatform {
             }
             if (arrayList.isEmpty() && adsPlatformList != null && !TextUtils.isEmpty(adsPlatformList)) {
                 //配置META_DATA且不为空时
-                String[] aa = adsPlatformList.split(",");
-                if (aa != null) {
-                    for (String s : aa) {
+                String[] platforms = adsPlatformList.split(",");
+                if (platforms != null) {
+                    for (String s : platforms) {
                         arrayList.add(s);
                     }
                 }

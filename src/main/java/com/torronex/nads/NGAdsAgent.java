@@ -89,7 +89,7 @@ public class NGAdsAgent {
                 }
             });//设置监听
             homeWatcher.startWatch();//开始监听
-            boolean IsShowExit= AdManager.getInstance().sAdBoostModule != null && AdManager.getInstance().sAdBoostModule.hasShowExit();
+            boolean isShowExit= AdManager.getInstance().sAdBoostModule != null && AdManager.getInstance().sAdBoostModule.hasShowExit();
             // The splash branch runs first and takes the flag only when it shows a splash, so the
             // interstitial branch below runs when no splash is ready or the control holds it back.
             if(showAdOnResume && hasSplash("switchin") && !ConditionUtils.adCtrl("splash", "switchin", null)) {
@@ -98,7 +98,7 @@ public class NGAdsAgent {
             }
             // An interstitial on resume needs three things: no exit dialog shown, the developer
             // switch turned on through setHomeShowInterstitial, and the flag still armed.
-            if (!IsShowExit && Constant.homeShowInterstitial && showAdOnResume) {
+            if (!isShowExit && Constant.homeShowInterstitial && showAdOnResume) {
                 // The flag is cleared before the control check, so a blocked attempt is not
                 // retried on the next resume.
                 showAdOnResume=false;
@@ -408,8 +408,8 @@ public class NGAdsAgent {
         }
     }
 
-    public static void setAdmobMaxRating(String maxRatin){
-        Constant.admobMaxRating = maxRatin;
+    public static void setAdmobMaxRating(String maxRating){
+        Constant.admobMaxRating = maxRating;
     }
 
     /**
