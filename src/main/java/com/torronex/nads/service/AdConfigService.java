@@ -443,10 +443,10 @@ public class AdConfigService {
         DLog.d("NGAds_AdConfig_AdWeight_weightStr: " + weightStr + "_adtype: " + adtype);
         Random random = new Random();
         //100:100
-        String[] adWeightDate = weightStr.split(":");
-        if (adWeightDate.length == 2) {
-            int adWeight = Integer.valueOf(adWeightDate[0]);
-            int selfWeight = Integer.valueOf(adWeightDate[1]);
+        String[] weightParts = weightStr.split(":");
+        if (weightParts.length == 2) {
+            int adWeight = Integer.valueOf(weightParts[0]);
+            int selfWeight = Integer.valueOf(weightParts[1]);
             // Both weights are already known to be positive before the draw, so nextInt always
             // gets a bound of at least 2. A zero on one side decides the result without any random
             // pick.
@@ -513,10 +513,10 @@ public class AdConfigService {
             DLog.d("NGAds_AdConfig_AdWeight_weightStr: " + weightStr + "_adtype: " + adtype);
         }
         //100:100
-        String[] adWeightDate = weightStr.split(":");
-        if (adWeightDate.length == 2) {
-            int adWeight = Integer.valueOf(adWeightDate[0]);
-            int selfWeight = Integer.valueOf(adWeightDate[1]);
+        String[] weightParts = weightStr.split(":");
+        if (weightParts.length == 2) {
+            int adWeight = Integer.valueOf(weightParts[0]);
+            int selfWeight = Integer.valueOf(weightParts[1]);
             return new int[]{adWeight, selfWeight};
         }
         return null;
@@ -998,11 +998,11 @@ public class AdConfigService {
         if ("vungle".equals(adnetData.name) && !TextUtils.isEmpty(adnetData.adId)) {
             // Vungle ids are "appId_placementId". The split happens at the first underscore, and
             // an id that starts with "_" is ignored.
-            int lastIndex = adnetData.adId.indexOf("_");
-            if (lastIndex > 0) {
-                String appId = adnetData.adId.substring(0, lastIndex);
+            int index = adnetData.adId.indexOf("_");
+            if (index > 0) {
+                String appId = adnetData.adId.substring(0, index);
                 vungleAppId = appId;
-                String placementId = adnetData.adId.substring(lastIndex + 1);
+                String placementId = adnetData.adId.substring(index + 1);
                 if (!TextUtils.isEmpty(placementId)) {
                     int tag = ("vungle" + placementId + adnetData.type).hashCode();
                     adDatas_AdIds.put(tag, adnetData);
@@ -1175,10 +1175,10 @@ public class AdConfigService {
     private int pickVideoTaskType() {
         String weightData = videoTaskWeight;
         if (TextUtils.isEmpty(weightData)) weightData = "100:0";
-        String[] adWeightDate = weightData.split(":");
-        if (adWeightDate.length == 2) {
-            int videoWeight = Integer.parseInt(adWeightDate[0]);
-            int taskWeight = Integer.parseInt(adWeightDate[1]);
+        String[] weightParts = weightData.split(":");
+        if (weightParts.length == 2) {
+            int videoWeight = Integer.parseInt(weightParts[0]);
+            int taskWeight = Integer.parseInt(weightParts[1]);
             if (videoWeight <= 0 && taskWeight <= 0) return -1;
             // A weight of exactly zero goes on to the draw, where it can never be picked.
             if (videoWeight < 0) return 1;
@@ -1200,10 +1200,10 @@ public class AdConfigService {
     private boolean isTaskWeightEnabled(int adType) {
         String weightData = videoTaskWeight;
         if (TextUtils.isEmpty(weightData)) weightData = "100:0";
-        String[] adWeightDate = weightData.split(":");
-        if (adWeightDate.length == 2) {
-            int videoWeight = Integer.parseInt(adWeightDate[0]);
-            int taskWeight = Integer.parseInt(adWeightDate[1]);
+        String[] weightParts = weightData.split(":");
+        if (weightParts.length == 2) {
+            int videoWeight = Integer.parseInt(weightParts[0]);
+            int taskWeight = Integer.parseInt(weightParts[1]);
             if (adType == 0) {
                 return videoWeight > 0;  //可以展示视频广告
             } else if (adType == 1) {

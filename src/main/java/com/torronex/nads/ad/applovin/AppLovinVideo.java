@@ -11,7 +11,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.zenratra.core.plugin.AppStart;
 import com.zenratra.core.plugin.BaseAgent;
 import com.zenratra.utils.DLog;
-import com.torronex.ads.model.AdBase;
 import com.torronex.nads.ad.VideoAdAdapter;
 
 import java.util.Map;
@@ -34,7 +33,7 @@ public final class AppLovinVideo extends VideoAdAdapter {
 
         try {
 
-            adId = ((AdBase)this.adData).adId;
+            adId = this.adData.adId;
             // Initialization is lazy: the first load brings the shared SDK up, and later loads
             // skip it through the static flag.
             if (!ApplovinSDK.ApplovinSDKInitialized){
@@ -72,11 +71,11 @@ public final class AppLovinVideo extends VideoAdAdapter {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 // The SDK error code is passed on as its decimal string.
                 ready = false;
                 loading = false;
-                adsListener.onAdError(AppLovinVideo.this.adData,String.valueOf(i),null);
+                adsListener.onAdError(AppLovinVideo.this.adData,String.valueOf(errorCode),null);
             }
         };
     }
@@ -116,12 +115,12 @@ public final class AppLovinVideo extends VideoAdAdapter {
         return new AppLovinAdVideoPlaybackListener() {
             @Override
             public void videoPlaybackBegan(AppLovinAd appLovinAd) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createVideoPlaybackListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "videoPlaybackBegan called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createVideoPlaybackListener", getName(), "video", AppLovinVideo.this.adData.page, "videoPlaybackBegan called!");
             }
 
             @Override
             public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createVideoPlaybackListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "videoPlaybackEnded called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createVideoPlaybackListener", getName(), "video", AppLovinVideo.this.adData.page, "videoPlaybackEnded called!");
             }
         };
     }
@@ -135,27 +134,27 @@ public final class AppLovinVideo extends VideoAdAdapter {
             @Override
             public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
                 AppLovinVideo.this.adsListener.onRewarded(AppLovinVideo.this.adData);
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "userRewardVerified called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", AppLovinVideo.this.adData.page, "userRewardVerified called!");
             }
 
             @Override
             public void userOverQuota(AppLovinAd appLovinAd, Map map) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "userOverQuota called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", AppLovinVideo.this.adData.page, "userOverQuota called!");
             }
 
             @Override
             public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "userRewardRejected called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", AppLovinVideo.this.adData.page, "userRewardRejected called!");
             }
 
             @Override
             public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "validationRequestFailed called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", AppLovinVideo.this.adData.page, "validationRequestFailed called!");
             }
 
             @Override
             public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
-                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", ((AdBase)AppLovinVideo.this.adData).page, "userDeclinedToViewAd called!");
+                if (DLog.isDebug()) DLog.d(AppLovinVideo.class.getSimpleName(), "createRewardListener", getName(), "video", AppLovinVideo.this.adData.page, "userDeclinedToViewAd called!");
             }
         };
     }
@@ -168,7 +167,7 @@ public final class AppLovinVideo extends VideoAdAdapter {
         if(!this.isReady())
             return;
         try {
-            ((AdBase)this.adData).page = page;
+            this.adData.page = page;
             if (currentAd != null){
                 // New listener instances are built for each show; the display listener supplies
                 // the show, view and close events.

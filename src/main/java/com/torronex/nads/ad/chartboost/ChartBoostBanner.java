@@ -13,7 +13,6 @@ import com.chartboost.sdk.Events.ChartboostShowError;
 import com.chartboost.sdk.Events.ChartboostShowEvent;
 import com.zenratra.core.plugin.BaseAgent;
 import com.zenratra.utils.DLog;
-import com.torronex.ads.model.AdBase;
 import com.torronex.nads.ad.BannerAdAdapter;
 
 /**
@@ -29,7 +28,7 @@ public class ChartBoostBanner extends BannerAdAdapter {
     public void loadAd() {
         try {
             // The placement is derived from the ad id by ChartBoostSdk.
-            placement = ChartBoostSdk.getPlacement(((AdBase) adData).adId);
+            placement = ChartBoostSdk.getPlacement(adData.adId);
             adsListener.onAdStartLoad(adData);
             // The banner is bound to whatever activity is current at load time.
             banner = new ChartboostBanner(BaseAgent.currentActivity, placement, BannerSize.STANDARD, createListener());

@@ -2,7 +2,6 @@ package com.torronex.nads.ad.chartboost;
 
 import com.chartboost.sdk.Chartboost;
 import com.zenratra.utils.DLog;
-import com.torronex.ads.model.AdBase;
 import com.torronex.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -23,7 +22,7 @@ public class ChartBoostInterstitial extends InterstitialAdAdapter {
 
     @Override
     public void loadAd() {
-        placement = ChartBoostSdk.getPlacement(((AdBase) adData).adId);
+        placement = ChartBoostSdk.getPlacement(adData.adId);
 
         // Start-of-load is reported before the try, so an exception from getPlacement skips both
         // this event and the error path.
@@ -55,7 +54,7 @@ public class ChartBoostInterstitial extends InterstitialAdAdapter {
                 // hasInterstitial is now false and nothing is shown.
                 ready = false;
                 loading = false;
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 if( Chartboost.hasInterstitial(placement))
                 {
                     Chartboost.showInterstitial(placement);

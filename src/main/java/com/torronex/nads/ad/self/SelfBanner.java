@@ -64,7 +64,7 @@ public class SelfBanner extends BannerAdAdapter {
      * adsListener; only errors and clicks are forwarded.
      */
     private AdListener createAdListener() {
-        AdListener adListener = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdError(String error) {
                 ready = false;
@@ -83,7 +83,6 @@ public class SelfBanner extends BannerAdAdapter {
                 SelfBanner.this.adsListener.onAdClicked(adData);
             }
         };
-        return adListener;
     }
 
     @Override

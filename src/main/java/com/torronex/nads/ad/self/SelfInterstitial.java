@@ -51,7 +51,7 @@ public class SelfInterstitial extends InterstitialAdAdapter {
      * onAdLoaded sets it again.
      */
     private AdListener createAdListener() {
-        AdListener listener = new AdListener() {
+        return new AdListener() {
 
             @Override
             public void onAdShow() {
@@ -86,7 +86,6 @@ public class SelfInterstitial extends InterstitialAdAdapter {
                 SelfInterstitial.this.adsListener.onAdClicked(adData);
             }
         };
-        return listener;
     }
 
     @Override

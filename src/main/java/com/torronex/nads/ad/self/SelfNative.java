@@ -46,7 +46,7 @@ public class SelfNative extends NativeAdAdapter {
      * load serves one display.
      */
     private AdListener createAdListener() {
-        AdListener adListener = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdError(String error) {
                 ready = false;
@@ -72,7 +72,6 @@ public class SelfNative extends NativeAdAdapter {
                 loading = false;
             }
         };
-        return adListener;
     }
 
     @Override
