@@ -134,9 +134,9 @@ public class EventDataUtils {
         }
         String[] split = modelLevelAll.split(";");
         for (String k : split) {
-            String[] split1 = k.split(":");
-            if (split1.length == 2){
-                modelMap.put(split1[0], split1[1]);
+            String[] pair = k.split(":");
+            if (pair.length == 2){
+                modelMap.put(pair[0], pair[1]);
             }
         }
     }
@@ -621,40 +621,40 @@ public class EventDataUtils {
             // Several tags can be joined with '+'. Each tag's required fields are appended to one
             // comma list.
             String[] s = event.split("\\+");
-            for (String str1 : s) {
-                if (str1.equals("levelenter")) {
+            for (String tag : s) {
+                if (tag.equals("levelenter")) {
                     str = "model,level_id,level_target";
-                } else if (str1.equals("levelpause")) {
+                } else if (tag.equals("levelpause")) {
                     str = "model,level_id,level_target,level_done";
-                } else if (str1.equals("levelresult")) {
+                } else if (tag.equals("levelresult")) {
                     str = "model,level_id,level_result,level_target,level_done";
-                } else if (str1.equals("levelpauseresult")) {
+                } else if (tag.equals("levelpauseresult")) {
                     str = "model,level_id,level_pause,level_target,level_done";
                 }
 
-                else if (str1.equals("coins_get") || str1.equals("coins_use")) {
+                else if (tag.equals("coins_get") || tag.equals("coins_use")) {
                     str = "res_type,res_handle,res_source,res_count,coins";
-                } else if (str1.equals("diamond_get") || str1.equals("diamond_use")) {
+                } else if (tag.equals("diamond_get") || tag.equals("diamond_use")) {
                     str = "res_type,res_handle,res_source,res_count,diamond";
-                } else if (str1.equals("prop_get") || str1.equals("prop_use")) {
+                } else if (tag.equals("prop_get") || tag.equals("prop_use")) {
                     str = "res_type,res_handle,res_source,res_count,prop_id,res_prop_num";
-                } else if (str1.equals("experience_get")) {
+                } else if (tag.equals("experience_get")) {
                     str = "res_type,res_handle,res_source,res_count,experience";
-                } else if (str1.equals("shop_purchase")) {
+                } else if (tag.equals("shop_purchase")) {
                     str = "purchase_id,purchase_handle,purchase_price,purchase_currency";
-                } else if (str1.equals("shop_purchase_success")) {
+                } else if (tag.equals("shop_purchase_success")) {
                     str = "purchase_id,purchase_handle,purchase_price,purchase_currency,purchase_token,purchase_order_id";
                 }
 
-                else if (str1.equals("recept_ad") || str1.equals("complete_ad")) {
+                else if (tag.equals("recept_ad") || tag.equals("complete_ad")) {
                     str = "ads_type,ads_platform,ads_id,ads_status";
-                } else if (str1.equals("reject_ad")) {
+                } else if (tag.equals("reject_ad")) {
                     str = "ads_status";
                 }
 
-                else if (str1.equals("rate")) {
+                else if (tag.equals("rate")) {
                     str = "function_type,function_status";
-                } else if (str1.equals("share") || str1.equals("follow")) {
+                } else if (tag.equals("share") || tag.equals("follow")) {
                     str = "function_type,function_handle,function_status";
                 }
                 // str is not reset per tag, so a tag that matches no branch appends the previous

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class AchievementEnterManager {
             LogUtils.d(TAG + " => Get achievementEnterInfo CURRENT_LEVEL: " + currentLevel);
             // Adds the shared total fields before the explicit totals below, so any key both set
             // ends up with the value put later here.
-            TotalXxxUtils.setTotalXxx(mAchievementEnterMaps, TAG + " => Get achievementEnterInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mAchievementEnterMaps, TAG + " => Get achievementEnterInfo ");
             int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
             // -1 marks a missing cached total and is reported as "0"; any other value, including
             // 0, is sent as is.

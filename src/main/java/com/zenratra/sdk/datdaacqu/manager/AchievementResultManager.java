@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class AchievementResultManager {
             LogUtils.d(TAG + " => " + "Get achievemenResultInfo CURRENT_LEVEL: " + level);
 
             //金币、钻石、道具、体力数量的统计
-            TotalXxxUtils.setTotalXxx(mAchievementResultMaps,TAG + " => Get achievemenResultInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mAchievementResultMaps,TAG + " => Get achievemenResultInfo ");
 
             // 获得总金币
             int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class FollowManager {
             LogUtils.d("FollowManager => putAll followInfo CURRENT_LEVEL: " + CURRENT_LEVEL);
 
             //所有累计字段的集合
-            TotalXxxUtils.setTotalXxx(mFollowMaps, "FollowManager => Get followInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mFollowMaps, "FollowManager => Get followInfo ");
 
             // A cached value of -1 means no total was stored yet, and it is reported as "0".
             int TOTAL_COINS = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

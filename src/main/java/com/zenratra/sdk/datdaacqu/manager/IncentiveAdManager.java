@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class IncentiveAdManager {
       // Shared helper that adds its own total fields to the same map, using the given text as the
       // log prefix. It runs before the resource totals below, so any of those keys it also writes
       // are overwritten here.
-      TotalXxxUtils.setTotalXxx(mIncentiveAdMaps, "IncentiveAdManager => Get IncentiveAd ");
+      TotalCurrencyUtils.setTotalCurrency(mIncentiveAdMaps, "IncentiveAdManager => Get IncentiveAd ");
 
       // For these three integer totals, -1 from the cache means "not recorded", and it is replaced
       // with "0" so the field is never negative.

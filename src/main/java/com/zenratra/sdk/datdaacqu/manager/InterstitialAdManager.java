@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class InterstitialAdManager {
 
       mInterstitialAdMaps.put(EventConstant.CONTINUE_USE_DAY.getName(), String.valueOf(EventDataManager.cacheUtils.getInt("LunchEventContinueseDay")));
 
-      // The total count is written before TotalXxxUtils runs, so if that helper throws, the total
+      // The total count is written before TotalCurrencyUtils runs, so if that helper throws, the total
       // count is still present.
       int eventTotalCount = EventDataUtils.eventTotalCount(eventName);
       mInterstitialAdMaps.put(EventConstant.EVENT_TOTAL_COUNT.getName(), String.valueOf(eventTotalCount));
@@ -88,7 +88,7 @@ public class InterstitialAdManager {
 
       // Adds helper-managed total fields into this same map, with this text as the log prefix. The
       // resource totals written after it take precedence for any key both set.
-      TotalXxxUtils.setTotalXxx(mInterstitialAdMaps, "InterstitialAdManager => Get InterstitialAd ");
+      TotalCurrencyUtils.setTotalCurrency(mInterstitialAdMaps, "InterstitialAdManager => Get InterstitialAd ");
 
       // -1 marks an unrecorded total in the cache. It is reported as "0" to keep the field
       // non-negative.

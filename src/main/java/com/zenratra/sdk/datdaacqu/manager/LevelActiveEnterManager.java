@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class LevelActiveEnterManager {
 
 
             // 一口气获取游戏累计所有经济事件的数值
-            TotalXxxUtils.setTotalXxx(mActiveEnterMaps, TAG + " => Get ActiveEnter ");
+            TotalCurrencyUtils.setTotalCurrency(mActiveEnterMaps, TAG + " => Get ActiveEnter ");
 
             // 游戏金币总数
             int TotalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class LevelActiveResultManager {
 
 
             // 一口气获取游戏累计所有经济事件的数值
-            TotalXxxUtils.setTotalXxx(mActiveResultMaps, TAG + " => Get ActiveResult ");
+            TotalCurrencyUtils.setTotalCurrency(mActiveResultMaps, TAG + " => Get ActiveResult ");
 
             // 游戏金币总数
             int TotalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

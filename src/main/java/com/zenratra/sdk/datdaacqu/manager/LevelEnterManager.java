@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,9 +97,9 @@ public class LevelEnterManager {
 			int eventTotalCount = EventDataUtils.eventTotalCount(eventName);
 			leveDataInfoMap.put(EventConstant.EVENT_TOTAL_COUNT.getName(), String.valueOf(eventTotalCount));
 			
-			// Runs after the counters and before the resource totals. If setTotalXxx writes any of
+			// Runs after the counters and before the resource totals. If setTotalCurrency writes any of
 			// the keys set below, the later puts win.
-			TotalXxxUtils.setTotalXxx(leveDataInfoMap, TAG + " => Get LevelEnter ");
+			TotalCurrencyUtils.setTotalCurrency(leveDataInfoMap, TAG + " => Get LevelEnter ");
 
 			int totalcoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
 			// -1 is treated as "not cached" and reported as "0", so a real stored value of -1 can

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class LevelPauseManager {
 			
 			// Must stay ahead of the resource totals below, because any overlapping keys are
 			// overwritten by the later puts.
-			TotalXxxUtils.setTotalXxx(mLevelPauseMap, TAG + " => Get LevelPause ");
+			TotalCurrencyUtils.setTotalCurrency(mLevelPauseMap, TAG + " => Get LevelPause ");
 
 			int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
 			// -1 stands for "not cached" and is reported as "0", so a genuine stored value of -1

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class LevelPauseResultManager {
 
             // Runs after the counters and before the resource totals. Any key it writes that one
             // of the later puts also writes is overwritten by the later value.
-            TotalXxxUtils.setTotalXxx(mLevelPauseResultMap, TAG + " => Get LevelPauseResult ");
+            TotalCurrencyUtils.setTotalCurrency(mLevelPauseResultMap, TAG + " => Get LevelPauseResult ");
 
             int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
             // A stored value of -1 is reported as "0". The -1 is taken here to mean nothing has

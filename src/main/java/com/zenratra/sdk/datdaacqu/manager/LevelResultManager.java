@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class LevelResultManager{
 
             // Called before the explicit totals. Any overlapping key it writes is overwritten by
             // the puts that follow.
-            TotalXxxUtils.setTotalXxx(mLevelResultMap, TAG + " => Get LevelResult ");
+            TotalCurrencyUtils.setTotalCurrency(mLevelResultMap, TAG + " => Get LevelResult ");
 
             int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
             // A value of -1 is treated as "unset" and sent as "0". All other values pass through

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class LoadFailedManager {
 
 			// The shared helper adds its own totals to this map before the per-resource totals
 			// below. If it writes any of those same keys, the values below win.
-			TotalXxxUtils.setTotalXxx(mLoadFailedMaps, TAG + " => Get loadFailInfo ");
+			TotalCurrencyUtils.setTotalCurrency(mLoadFailedMaps, TAG + " => Get loadFailInfo ");
 
 			int totalCoins2 = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
 			// A cached -1 is reported as "0", so the field never carries -1.

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,145 +60,145 @@ public class LoadSuccessManager {
 
 			// Counters are keyed by the load-success event name, so they are counted separately
 			// from load failures.
-			int eventCount1 = EventDataUtils.currdEventCount(EventNameConstant.LOADSUCCESS.getName());
+			int eventCount = EventDataUtils.currdEventCount(EventNameConstant.LOADSUCCESS.getName());
 			mLoadSuccessMaps.put(EventConstant.EVENT_COUNT.getName(), String
-					.valueOf(eventCount1));
-			LogUtils.d(TAG + " => putAll loadSuccessInfo EVENT_COUNT: " + eventCount1);
+					.valueOf(eventCount));
+			LogUtils.d(TAG + " => putAll loadSuccessInfo EVENT_COUNT: " + eventCount);
 
-			int eventTotalCount1 = EventDataUtils
+			int eventTotalCount = EventDataUtils
 					.eventTotalCount(EventNameConstant.LOADSUCCESS.getName());
 			mLoadSuccessMaps.put(EventConstant.EVENT_TOTAL_COUNT.getName(), String
-					.valueOf(eventTotalCount1));
-			LogUtils.d(TAG + " => putAll loadSuccessInfo EVENT_TOTAL_COUNT: " + eventTotalCount1);
+					.valueOf(eventTotalCount));
+			LogUtils.d(TAG + " => putAll loadSuccessInfo EVENT_TOTAL_COUNT: " + eventTotalCount);
 
-			int startCount1 = EventDataManager.cacheUtils.getInt("LunchEventStartCount");
+			int startCount = EventDataManager.cacheUtils.getInt("LunchEventStartCount");
 			mLoadSuccessMaps.put(EventConstant.START_COUNT.getName(), String
-					.valueOf(startCount1));
-			LogUtils.d(TAG + " => putAll loadSuccessInfo START_COUNT: " + startCount1);
+					.valueOf(startCount));
+			LogUtils.d(TAG + " => putAll loadSuccessInfo START_COUNT: " + startCount);
 
-			int startTotalCount1 = EventDataManager.cacheUtils.getInt("launcheventTotalCount");
+			int startTotalCount = EventDataManager.cacheUtils.getInt("launcheventTotalCount");
 			mLoadSuccessMaps.put(EventConstant.START_TOTAL_COUNT.getName(), String
-					.valueOf(startTotalCount1));
-			LogUtils.d(TAG + " => putAll loadSuccessInfo START_TOTAL_COUNT: " + startTotalCount1);
+					.valueOf(startTotalCount));
+			LogUtils.d(TAG + " => putAll loadSuccessInfo START_TOTAL_COUNT: " + startTotalCount);
 
 			// The use-day values are stored without being logged.
-			int useDay1 = EventDataManager.cacheUtils.getInt("LunchEventUseDay");
+			int useDay = EventDataManager.cacheUtils.getInt("LunchEventUseDay");
 			mLoadSuccessMaps.put(EventConstant.USE_DAY.getName(), String
-					.valueOf(useDay1));
+					.valueOf(useDay));
 
-			int contuinesUseDay1 = EventDataManager.cacheUtils.getInt("LunchEventContinueseDay");
+			int contuinesUseDay = EventDataManager.cacheUtils.getInt("LunchEventContinueseDay");
 			mLoadSuccessMaps.put(EventConstant.CONTINUE_USE_DAY.getName(), String
-					.valueOf(contuinesUseDay1));
+					.valueOf(contuinesUseDay));
 
 			// The level string is stored as returned, so a null value becomes a null map entry.
-			String levele1 = EventDataUtils.currentLevel(eventMap);
-			mLoadSuccessMaps.put(EventConstant.CURRENT_LEVEL.getName(), levele1);
-			LogUtils.d(TAG + " => putAll loadSuccessInfo CURRENT_LEVEL: " + levele1);
+			String level = EventDataUtils.currentLevel(eventMap);
+			mLoadSuccessMaps.put(EventConstant.CURRENT_LEVEL.getName(), level);
+			LogUtils.d(TAG + " => putAll loadSuccessInfo CURRENT_LEVEL: " + level);
 
 			// Runs before the per-resource totals below, so those later puts override any matching
 			// keys this helper writes.
-			TotalXxxUtils.setTotalXxx(mLoadSuccessMaps, TAG + " => Get loadSuccessInfo ");
+			TotalCurrencyUtils.setTotalCurrency(mLoadSuccessMaps, TAG + " => Get loadSuccessInfo ");
 
-			int totalCoins1 = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
+			int totalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
 			// A cached -1 is reported as "0".
-			if (totalCoins1 != -1) {
+			if (totalCoins != -1) {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_COINS.getName(), String
-						.valueOf(totalCoins1));
-				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_COINS: " + totalCoins1);
+						.valueOf(totalCoins));
+				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_COINS: " + totalCoins);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_COINS.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_COINS: " + 0);
 			}
 
-			int totalDiamond1 = EventDataManager.cacheUtils.getInt("resGetTotalDiamond_diamond");
-			if (totalDiamond1 != -1) {
+			int totalDiamond = EventDataManager.cacheUtils.getInt("resGetTotalDiamond_diamond");
+			if (totalDiamond != -1) {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_DIAMOND.getName(), String
-						.valueOf(totalDiamond1));
-				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DIAMOND: " + totalDiamond1);
+						.valueOf(totalDiamond));
+				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DIAMOND: " + totalDiamond);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_DIAMOND.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DIAMOND: " + 0);
 			}
 
-			int totalExperience1 = EventDataManager.cacheUtils.getInt("resGetTotalExperience_experience");
-			if (totalExperience1 != -1) {
+			int totalExperience = EventDataManager.cacheUtils.getInt("resGetTotalExperience_experience");
+			if (totalExperience != -1) {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_EXPERIENCE.getName(), String
-						.valueOf(totalExperience1));
-				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_EXPERIENCE: " + totalExperience1);
+						.valueOf(totalExperience));
+				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_EXPERIENCE: " + totalExperience);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_EXPERIENCE.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_EXPERIENCE: " + 0);
 			}
 
-			String totalDollar1 = EventDataManager.cacheUtils.getString("total_dollar");
+			String totalDollar = EventDataManager.cacheUtils.getString("total_dollar");
 			// Null and empty strings both become "0". The later checks test only for null, so
 			// empty strings pass through.
-			if (totalDollar1 != null && !TextUtils.isEmpty(totalDollar1)) {
-				mLoadSuccessMaps.put(EventConstant.TOTAL_DOLLAR.getName(), totalDollar1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DOLLAR: " + totalDollar1);
+			if (totalDollar != null && !TextUtils.isEmpty(totalDollar)) {
+				mLoadSuccessMaps.put(EventConstant.TOTAL_DOLLAR.getName(), totalDollar);
+				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DOLLAR: " + totalDollar);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_DOLLAR.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_DOLLAR: " + 0);
 			}
 
 			// This read supplies an explicit default of 0, unlike the other integer reads.
-			int totalIapCount1 = EventDataManager.cacheUtils.getInt("shoppurchase_totalIapCount", 0);
+			int totalIapCount = EventDataManager.cacheUtils.getInt("shoppurchase_totalIapCount", 0);
 			mLoadSuccessMaps.put(EventConstant.TOTAL_IAP_COUNT.getName(), String
-					.valueOf(totalIapCount1));
-			LogUtils.d(TAG + " => putAll loadSuccessInfo TOTAL_IAP_COUNT: " + totalIapCount1);
+					.valueOf(totalIapCount));
+			LogUtils.d(TAG + " => putAll loadSuccessInfo TOTAL_IAP_COUNT: " + totalIapCount);
 
-			String totalIapAmount1 = EventDataManager.cacheUtils
+			String totalIapAmount = EventDataManager.cacheUtils
 					.getString("totalIapAmount");
 			// A missing amount is stored as "0" with no log line.
-			if (totalIapAmount1 != null) {
+			if (totalIapAmount != null) {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_IAP_AMOUNT.getName(),
-						totalIapAmount1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_IAP_AMOUNT: " + totalIapAmount1);
+						totalIapAmount);
+				LogUtils.d(TAG + " => Get loadSuccessInfo TOTAL_IAP_AMOUNT: " + totalIapAmount);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.TOTAL_IAP_AMOUNT.getName(), "0");
 			}
 
 			// The remaining string fields fall back to "0" only when the cached value is null.
-			String propNow1 = EventDataManager.cacheUtils.getString("resGetTotalPropNow");
-			if (propNow1 != null) {
-				mLoadSuccessMaps.put(EventConstant.PROP_NOW.getName(), propNow1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo PROP_NOW: " + propNow1);
+			String propNow = EventDataManager.cacheUtils.getString("resGetTotalPropNow");
+			if (propNow != null) {
+				mLoadSuccessMaps.put(EventConstant.PROP_NOW.getName(), propNow);
+				LogUtils.d(TAG + " => Get loadSuccessInfo PROP_NOW: " + propNow);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.PROP_NOW.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo PROP_NOW: " + 0);
 			}
 
-			String resConsumption1 = EventDataManager.cacheUtils.getString("resConsumption");
-			if (resConsumption1 != null) {
-				mLoadSuccessMaps.put(EventConstant.RES_CONSUMPTION.getName(), resConsumption1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo RES_CONSUMPTION: " + resConsumption1);
+			String resConsumption = EventDataManager.cacheUtils.getString("resConsumption");
+			if (resConsumption != null) {
+				mLoadSuccessMaps.put(EventConstant.RES_CONSUMPTION.getName(), resConsumption);
+				LogUtils.d(TAG + " => Get loadSuccessInfo RES_CONSUMPTION: " + resConsumption);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.RES_CONSUMPTION.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo RES_CONSUMPTION: " + 0);
 			}
 
-			String firstStartTime1 = EventDataManager.cacheUtils.getString("first_start_time");
-			if (firstStartTime1 != null) {
-				mLoadSuccessMaps.put(EventConstant.FIRST_START_TIME.getName(), firstStartTime1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_TIME: " + firstStartTime1);
+			String firstStartTime = EventDataManager.cacheUtils.getString("first_start_time");
+			if (firstStartTime != null) {
+				mLoadSuccessMaps.put(EventConstant.FIRST_START_TIME.getName(), firstStartTime);
+				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_TIME: " + firstStartTime);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.FIRST_START_TIME.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_TIME: " + 0);
 			}
 
-			String firstEnterIapStore1 = EventDataManager.cacheUtils.getString("first_enter_iap_store");
-			if (firstEnterIapStore1 != null) {
-				mLoadSuccessMaps.put(EventConstant.FIRST_ENTER_IAP_STORE.getName(), firstEnterIapStore1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_ENTER_IAP_STORE: " + firstEnterIapStore1);
+			String firstEnterIapStore = EventDataManager.cacheUtils.getString("first_enter_iap_store");
+			if (firstEnterIapStore != null) {
+				mLoadSuccessMaps.put(EventConstant.FIRST_ENTER_IAP_STORE.getName(), firstEnterIapStore);
+				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_ENTER_IAP_STORE: " + firstEnterIapStore);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.FIRST_ENTER_IAP_STORE.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_ENTER_IAP_STORE: " + 0);
 			}
 
-			String firstStartIap1 = EventDataManager.cacheUtils.getString("first_start_iap");
-			if (firstStartIap1 != null) {
-				mLoadSuccessMaps.put(EventConstant.FIRST_START_IAP.getName(), firstStartIap1);
-				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_IAP: " + firstStartIap1);
+			String firstStartIap = EventDataManager.cacheUtils.getString("first_start_iap");
+			if (firstStartIap != null) {
+				mLoadSuccessMaps.put(EventConstant.FIRST_START_IAP.getName(), firstStartIap);
+				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_IAP: " + firstStartIap);
 			} else {
 				mLoadSuccessMaps.put(EventConstant.FIRST_START_IAP.getName(), "0");
 				LogUtils.d(TAG + " => Get loadSuccessInfo FIRST_START_IAP: " + 0);
@@ -215,9 +215,9 @@ public class LoadSuccessManager {
 
 			// The caller must merge the returned map itself, because eventMap is only read here.
 			LogUtils.d(TAG + " => putAll mloadsuccessMap to eventMap.");
-		} catch (Exception e1) {
-			e1.printStackTrace();
-			LogUtils.e(e1.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtils.e(e.getMessage());
 		}
 		return mLoadSuccessMaps;
 

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -121,7 +121,7 @@ public class LunchDataManager {
             lunchDataInfoMap.put(EventConstant.PLAY_TIME.getName(), "0");
 
             //总累计信息
-            TotalXxxUtils.setTotalXxx(lunchDataInfoMap, TAG + " => Get Lunch ");
+            TotalCurrencyUtils.setTotalCurrency(lunchDataInfoMap, TAG + " => Get Lunch ");
 
             int TotalCoins = cacheUtils.getInt("resGetTotalCoins_coins");
             // -1 is treated as "no value stored" and reported as "0". A genuine stored -1 would be

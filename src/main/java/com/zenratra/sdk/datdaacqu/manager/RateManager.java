@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class RateManager {
             LogUtils.d(TAG + " => Get rateInfo CURRENT_LEVEL: " + level);
 
             //总累计信息
-            TotalXxxUtils.setTotalXxx(mRateMaps,TAG + " => Get rateInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mRateMaps,TAG + " => Get rateInfo ");
 
             int TotalCoins=cacheUtils.getInt("resGetTotalCoins_coins");
             // -1 means "not stored" and is reported as "0".

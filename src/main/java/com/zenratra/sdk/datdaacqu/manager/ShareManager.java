@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class ShareManager {
             LogUtils.d("ShareManager => Get shareInfo START_TOTAL_COUNT: " + String.valueOf(startTotalCount));
 
             //15.总虚拟货币
-            TotalXxxUtils.setTotalXxx(mShareMaps,"ShareManager => Get shareInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mShareMaps,"ShareManager => Get shareInfo ");
             //16.总金币
             int resGetTotalCoins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");
             if (resGetTotalCoins != -1) {

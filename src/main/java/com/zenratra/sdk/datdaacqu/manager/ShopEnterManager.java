@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,7 +176,7 @@ public class ShopEnterManager {
             //================事件总次数================
 
             //================获取总资源================
-            TotalXxxUtils.setTotalXxx(mShopEnterMaps, "ShopEnterManager => Get ShopEnter ");
+            TotalCurrencyUtils.setTotalCurrency(mShopEnterMaps, "ShopEnterManager => Get ShopEnter ");
             //================获取总资源================
 
             //================总金币量================

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +129,7 @@ public class ShopExitManager {
             //================事件总次数================
 
             //================获取总资源================
-            TotalXxxUtils.setTotalXxx(mShopExitMaps, "ShopExitManager => Get ShopExit ");
+            TotalCurrencyUtils.setTotalCurrency(mShopExitMaps, "ShopExitManager => Get ShopExit ");
             //================获取总资源================
 
             //================总金币量================

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +35,9 @@ public class ShopPurchaseManager {
             String[] split = totalIapAmount.split(";");
             if (split != null) {
                 for (String s : split) {
-                    String[] split1 = s.split(":");
-                    if (split1 != null && split1.length == 2) {
-                        mtotalIapAmountMap.put(split1[0], split1[1]);
+                    String[] pair = s.split(":");
+                    if (pair != null && pair.length == 2) {
+                        mtotalIapAmountMap.put(pair[0], pair[1]);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class ShopPurchaseManager {
             LogUtils.d(TAG + " => Get ShopPurchase EVENT_TOTAL_COUNT: " + eventTocalCount);
 
             // ======== total_xxx  ================
-            TotalXxxUtils.setTotalXxx(mShopPurchaseMaps, TAG + " => Get ShopPurchase ");
+            TotalCurrencyUtils.setTotalCurrency(mShopPurchaseMaps, TAG + " => Get ShopPurchase ");
 
             //Get 总金币数
             int resGetTotalCoins_coins = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

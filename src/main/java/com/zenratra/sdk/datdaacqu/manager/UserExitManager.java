@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class UserExitManager {
 
             // Runs after the level and before the resource totals, so any TOTAL_COINS,
             // TOTAL_DIAMOND or similar key it sets is overwritten by the reads below.
-            TotalXxxUtils.setTotalXxx(mUserExitMaps, TAG + " => Get userExitInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mUserExitMaps, TAG + " => Get userExitInfo ");
 
             // 总金币数量
             int TOTAL_COINS = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

@@ -7,7 +7,7 @@ import com.zenratra.sdk.datdaacqu.LogUtils;
 import com.zenratra.sdk.datdaacqu.constant.EventConstant;
 import com.zenratra.sdk.datdaacqu.constant.EventNameConstant;
 import com.zenratra.sdk.datdaacqu.tools.TimeHelper;
-import com.zenratra.sdk.datdaacqu.tools.TotalXxxUtils;
+import com.zenratra.sdk.datdaacqu.tools.TotalCurrencyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class UserLoginManager {
 
             // Called before the resource totals below, which overwrite any of the same keys it
             // writes.
-            TotalXxxUtils.setTotalXxx(mUserLoginMaps, TAG + " => Get userLoginInfo ");
+            TotalCurrencyUtils.setTotalCurrency(mUserLoginMaps, TAG + " => Get userLoginInfo ");
 
             //总金币数量
             int TOTAL_COINS = EventDataManager.cacheUtils.getInt("resGetTotalCoins_coins");

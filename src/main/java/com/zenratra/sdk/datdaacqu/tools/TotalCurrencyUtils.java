@@ -6,8 +6,8 @@ import com.zenratra.sdk.datdaacqu.manager.EventDataManager;
 
 import java.util.Map;
 
-public class TotalXxxUtils {
-    public static void setTotalXxx(Map<String, String> properties_map, String tag) {
+public class TotalCurrencyUtils {
+    public static void setTotalCurrency(Map<String, String> properties_map, String tag) {
         // -1 is treated as "not set" and reported as 0; any other value is copied into
         // properties_map as is.
         int totalCurrency = EventDataManager.cacheUtils.getInt("resGetTotalCurrency_Currency");
