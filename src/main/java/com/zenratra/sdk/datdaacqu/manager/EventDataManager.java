@@ -222,9 +222,9 @@ public class EventDataManager {
         int randomNum = r.nextInt(10000);
         String none = String.valueOf(randomNum);
         String signAppkey = appkey + curTime + none;
-        String appkeyMd5 = EncryptUtils.encryptToSHA(signAppkey);
+        String appkeySha = EncryptUtils.encryptToSHA(signAppkey);
         eventMap.put("none", none);
-        eventMap.put("sign", appkeyMd5);
+        eventMap.put("sign", appkeySha);
 
         // Internal keys are removed after signing, so they are never part of the uploaded payload.
         if (eventMap.containsKey("custom_check")) {

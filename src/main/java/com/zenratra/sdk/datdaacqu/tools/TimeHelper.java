@@ -139,10 +139,10 @@ public class TimeHelper {
     }
 
     public static long getSystemHasRunTime() {
-        long ElapsedRealtime = (SystemClock.elapsedRealtime()) / 1000;
-        LogUtils.d("TimeHelper_ElapsedRealtime: " + ElapsedRealtime);
+        long elapsedRealtime = (SystemClock.elapsedRealtime()) / 1000;
+        LogUtils.d("TimeHelper_ElapsedRealtime: " + elapsedRealtime);
 
-        return ElapsedRealtime;
+        return elapsedRealtime;
     }
 
     /**
@@ -162,18 +162,18 @@ public class TimeHelper {
     public static long getPlayTime() {
         long systemHasRunTime = getSystemHasRunTime();
 
-        long tormTime = (systemHasRunTime - mLunchSystemTime) - mBackgroundTime;
+        long playTime = (systemHasRunTime - mLunchSystemTime) - mBackgroundTime;
 
-        LogUtils.d("TimeHelper_playTime: " + tormTime);
+        LogUtils.d("TimeHelper_playTime: " + playTime);
 
         // A negative result or a missing launch point resets the counters, and 0 is returned.
-        if (tormTime < 0 || mLunchSystemTime <= 0) {
+        if (playTime < 0 || mLunchSystemTime <= 0) {
             LogUtils.d("TimeHelper_mLunchSystemTime: " + mLunchSystemTime);
             mLunchSystemTime = systemHasRunTime;
             mBackgroundTime = 0;
             return 0;
         }
-        return tormTime;
+        return playTime;
     }
 
 
